@@ -162,25 +162,21 @@ public class GameActivity extends Activity
 
         //handles clicks on all header buttons
         View.OnClickListener onClickListener = view -> {
-            switch (view.getId()) {
-                case R.id.refresh_id:
-                    FabricUserActions.actionUndoMove(activity);
-                    gameHelper.undoMoves();
-                    break;
-                case R.id.pause_id:
-                    if (!dialogPause.isShowing())
-                        dialogPause.show();
-                    FabricUserActions.actionPause(activity);
-                    soundControl.click(activity);
-                    break;
-                case R.id.sound_id:
-                    soundSetting();
-                    soundControl.click(activity);
-                    break;
-                case R.id.setting_id:
-                    dialogGameModeSelection.show();
-                    FabricUserActions.actionSettingsClicked(activity, "Game");
-                    break;
+            int id = view.getId();
+            if (id == R.id.refresh_id) {
+                FabricUserActions.actionUndoMove(activity);
+                gameHelper.undoMoves();
+            } else if (id == R.id.pause_id) {
+                if (!dialogPause.isShowing())
+                    dialogPause.show();
+                FabricUserActions.actionPause(activity);
+                soundControl.click(activity);
+            } else if (id == R.id.sound_id) {
+                soundSetting();
+                soundControl.click(activity);
+            } else if (id == R.id.setting_id) {
+                dialogGameModeSelection.show();
+                FabricUserActions.actionSettingsClicked(activity, "Game");
             }
         };
 

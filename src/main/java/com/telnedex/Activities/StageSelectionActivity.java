@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.telnedex.R;
 import com.telnedex.Model.Dimension;
 import com.telnedex.Model.ScaleConversion;
 import com.telnedex.customViews.dialog.DialogGameModeSelection;

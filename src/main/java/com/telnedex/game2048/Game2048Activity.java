@@ -2,6 +2,7 @@ package com.telnedex.game2048;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -10,6 +11,8 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.facebook.UiLifecycleHelper;
+import com.facebook.widget.FacebookDialog;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -23,7 +26,9 @@ import com.telnedex.customViews.dialog.Dialog2048NewGame;
 import com.telnedex.customViews.dialog.Dialog2048Reached;
 import com.telnedex.utils.ActivityNavigator;
 import com.telnedex.utils.AdManager;
+import com.telnedex.utils.FacebookHelper;
 import com.telnedex.utils.Global;
+import com.telnedex.utils.TweetHelper;
 
 /**
  * Hosts the 2048 board, the score labels, the banner and interstitial ads, and the game dialogs.
@@ -45,6 +50,7 @@ public class Game2048Activity extends Activity {
     private int topScore;
     private AdView bannerAdView;
     InterstitialAd mInterstitialAd;
+    private UiLifecycleHelper uiHelper;
 
     Dialog2048GameInfo dialog2048GameInfo;
     Dialog2048NewGame dialog2048NewGame;
@@ -137,12 +143,12 @@ public class Game2048Activity extends Activity {
 
             @Override
             public void doTweetPost() {
-
+                TweetHelper.getInstance().doTweetPost(Game2048Activity.this, "I scored " + score + " in 2048!");
             }
 
             @Override
             public void doFacebookPost() {
-
+                FacebookHelper.getInstance().doFacebookPost(Game2048Activity.this, uiHelper, "I scored " + score + " in 2048!");
             }
         };
         dialog2048CloseGame = new Dialog2048CloseGame(this){
@@ -173,12 +179,12 @@ public class Game2048Activity extends Activity {
 
             @Override
             public void doTweetPost() {
-
+                TweetHelper.getInstance().doTweetPost(Game2048Activity.this, "I reached 2048 with " + score + " points!");
             }
 
             @Override
             public void doFacebookPost() {
-
+                FacebookHelper.getInstance().doFacebookPost(Game2048Activity.this, uiHelper, "I reached 2048 with " + score + " points!");
             }
         };
 
@@ -193,6 +199,22 @@ public class Game2048Activity extends Activity {
         }
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        uiHelper.onActivityResult(requestCode, resultCode, data, new FacebookDialog.Callback() {
+            @Override
+            public void onError(FacebookDialog.PendingCall pendingCall, Exception error, Bundle data) {
+                Log.e("Game2048Activity", "Facebook share failed: " + error);
+            }
+
+            @Override
+            public void onComplete(FacebookDialog.PendingCall pendingCall, Bundle data) {
+                Log.i("Game2048Activity", "Facebook share done");
+            }
+        });
+    }
+
     /**
      * Back asks for confirmation through the close dialog instead of leaving directly.
      */
@@ -204,6 +226,9 @@ public class Game2048Activity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+
+        uiHelper = new UiLifecycleHelper(this, null);
+        uiHelper.onCreate(savedInstanceState);
 
         // A window feature must be requested before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -221,19 +246,28 @@ public class Game2048Activity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        uiHelper.onDestroy();
         AdManager.getInstance().destroyBannerAd(bannerAdView);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        uiHelper.onPause();
         AdManager.getInstance().pauseBannerAd(bannerAdView);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        uiHelper.onResume();
         AdManager.getInstance().resumeBannerAd(bannerAdView);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        uiHelper.onSaveInstanceState(outState);
     }
 
     //called by the GameManager

@@ -84,8 +84,8 @@ public class GameManager extends SurfaceView implements SurfaceHolder.Callback, 
         width = metrics.widthPixels;
         height = metrics.heightPixels;
 
-        // Only the width is used to size the board, not the height.
-        int smallestDimension = width;
+        // The board is sized from the smaller side, so it fits the screen in either orientation.
+        int smallestDimension = Math.min(width, height);
 
         // A width of 1080 gives (int)950.4 = 950, and 950 / 4 = 237. A density of 2.625 gives
         // thickness 10, so the surface is 237 * 4 + 10 = 958 px square.

@@ -87,7 +87,7 @@ public class GameLevel {
     public boolean isGameStage2(Activity activity) {
         SharedPreferences preferences = activity
                 .getSharedPreferences("unlockcount", Context.MODE_PRIVATE);
-        return preferences.getInt("gs", 1) == 1;
+        return preferences.getInt("gs", 0) == 1;
     }
 
     public boolean isGameStageGeneral(Activity activity) {
