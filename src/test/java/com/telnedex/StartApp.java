@@ -11,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -23,7 +22,6 @@ import java.io.FileOutputStream;
  * Run it with: mvn -q test -Dtest=StartApp [-Dactivity=com.telnedex.game2048.Game2048Activity]
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w731dp-h411dp-land")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 

@@ -103,10 +103,11 @@ public class StageSelectionActivity extends Activity {
         TextView selectStageTextView = createSelectStageTextView();
         // This call must come before setGameMode, because it is what assigns gameModeTextView.
         // Without it, setGameMode would throw a NullPointerException.
-        createGameModeSelectionLayout();
+        LinearLayout gameModeLayout = createGameModeSelectionLayout();
         LinearLayout linearLayoutHorizontal = createStagesLayout();
 
         innerLayout.addView(selectStageTextView);
+        innerLayout.addView(gameModeLayout);
         innerLayout.addView(linearLayoutHorizontal);
         relativeLayout = Global.getBackgroundLayout2(this);
         relativeLayout.addView(home, LayoutParamsFactory.getTopLayoutParams());
