@@ -1,5 +1,10 @@
 package com.telnedex.Activities;
 
+import static com.telnedex.testing.Views.assertStarted;
+import static com.telnedex.testing.Views.click;
+import static com.telnedex.testing.Views.prefs;
+import static com.telnedex.testing.Views.withBackground;
+import static com.telnedex.testing.Views.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,12 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.telnedex.Model.Game.Levels;
 import com.telnedex.Model.Game.Position;
@@ -23,6 +25,7 @@ import com.telnedex.customViews.dialog.DialogCounterFinished;
 import com.telnedex.customViews.dialog.DialogLevelSolved;
 import com.telnedex.customViews.dialog.DialogRating;
 import com.telnedex.testing.GameScreen;
+import com.telnedex.testing.Views;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,10 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.Predicate;
 
 /**
  * The ends of a game: a level solved, the last level solved, and the moves run out; also the
@@ -56,8 +56,8 @@ public class GameEndTest {
         assertEquals(1, best(1));
         assertEquals(2, prefs("unlockcount").getInt("unlockcount", 1));
 
-        click(dialog, v -> "Next Level".equals(text(v)));
-        assertEquals(GameActivity.class.getName(), started(screen.activity));
+        click(withText(dialog, "Next Level"));
+        assertStarted(screen.activity, GameActivity.class);
         assertEquals(2, prefs("MoveDisk").getLong("game_level", 1));
     }
 
@@ -67,21 +67,21 @@ public class GameEndTest {
         screen.move(0, 1).move(1, 2);
         Dialog dialog = ShadowDialog.getLatestDialog();
 
-        click(dialog, background(R.drawable.twitter));
+        click(withBackground(dialog, R.drawable.twitter));
         Intent tweet = shadowOf(screen.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, tweet.getAction());
         assertTrue(tweet.getDataString(), tweet.getDataString().contains("I completed stage 1 with 2 moves"));
 
         // no Facebook app here: FacebookHelper tells so and posts nothing
-        click(dialog, background(R.drawable.facebook));
+        click(withBackground(dialog, R.drawable.facebook));
         assertEquals("Facebook app not installed!..", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen.activity).getNextStartedActivity());
 
-        click(dialog, background(R.drawable.refresh_button));
-        assertEquals(GameActivity.class.getName(), started(screen.activity));
+        click(withBackground(dialog, R.drawable.refresh_button));
+        assertStarted(screen.activity, GameActivity.class);
         assertEquals(1, prefs("MoveDisk").getLong("game_level", 1));
-        click(dialog, background(R.drawable.home_button));
-        assertEquals(MainMenuActivity.class.getName(), started(screen.activity));
+        click(withBackground(dialog, R.drawable.home_button));
+        assertStarted(screen.activity, MainMenuActivity.class);
     }
 
     @Test
@@ -109,10 +109,10 @@ public class GameEndTest {
         GameScreen screen = resumeOneMoveBeforeTheEnd(6).move(0, 2);
         ShadowLog.clear();
 
-        click(ShadowDialog.getLatestDialog(), v -> "Next Level".equals(text(v)));
+        click(withText(ShadowDialog.getLatestDialog(), "Next Level"));
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
                 .anyMatch(log -> log.msg.contains("InterstitialAd")));
-        assertEquals(GameActivity.class.getName(), started(screen.activity));
+        assertStarted(screen.activity, GameActivity.class);
         assertEquals(7, prefs("MoveDisk").getLong("game_level", 1));
     }
 
@@ -124,13 +124,13 @@ public class GameEndTest {
         assertTrue(dialog instanceof DialogAllLevelsFinished && dialog.isShowing());
         assertTrue(texts(dialog).contains("You have completed all the levels."));
 
-        click(dialog, background(R.drawable.refresh_button));
-        assertEquals(GameActivity.class.getName(), started(screen.activity));
+        click(withBackground(dialog, R.drawable.refresh_button));
+        assertStarted(screen.activity, GameActivity.class);
         assertEquals(12, prefs("MoveDisk").getLong("game_level", 1));
-        click(dialog, background(R.drawable.home_button));
-        assertEquals(MainMenuActivity.class.getName(), started(screen.activity));
-        click(dialog, v -> "Play again for a better score".equals(text(v)));
-        assertEquals(GameActivity.class.getName(), started(screen.activity));
+        click(withBackground(dialog, R.drawable.home_button));
+        assertStarted(screen.activity, MainMenuActivity.class);
+        click(withText(dialog, "Play again for a better score"));
+        assertStarted(screen.activity, GameActivity.class);
         assertEquals(1, prefs("MoveDisk").getLong("game_level", 12));
     }
 
@@ -145,18 +145,18 @@ public class GameEndTest {
         assertEquals("Moves: 0", screen.counter());
 
         // the stand-in's rewarded ad is loaded by now and rewards at once
-        click(dialog, v -> "Get 3 more moves".equals(text(v)));
+        click(withText(dialog, "Get 3 more moves"));
         assertFalse(dialog.isShowing());
         assertEquals("Moves: 3", screen.counter());
         assertEquals("3 extra moves added", ShadowToast.getTextOfLatestToast());
 
         screen.move(0, 1).move(1, 0).move(0, 1);
         assertTrue(dialog.isShowing());
-        click(dialog, background(R.drawable.home_button));
-        assertEquals(MainMenuActivity.class.getName(), started(screen.activity));
-        click(dialog, v -> "Retry".equals(text(v)));
+        click(withBackground(dialog, R.drawable.home_button));
+        assertStarted(screen.activity, MainMenuActivity.class);
+        click(withText(dialog, "Retry"));
         assertFalse(dialog.isShowing());
-        assertEquals(GameActivity.class.getName(), started(screen.activity));
+        assertStarted(screen.activity, GameActivity.class);
     }
 
     @Test
@@ -189,7 +189,7 @@ public class GameEndTest {
         menu.findViewById(R.id.instructions_id).performClick();
         Activity howToPlay = Robolectric.buildActivity(InstructionsActivity.class,
                 shadowOf(menu).getNextStartedActivity()).setup().get();
-        GameScreen.find(howToPlay.getWindow().getDecorView(), v -> "Play".equals(text(v))).performClick();
+        withText(howToPlay, "Play").performClick();
         GameScreen screen = GameScreen.open(shadowOf(howToPlay).getNextStartedActivity());
 
         assertTrue(texts(screen.activity.getWindow().getDecorView()).contains("Beginner"));
@@ -228,40 +228,16 @@ public class GameEndTest {
         return pole;
     }
 
-    private static SharedPreferences prefs(String name) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
-    }
-
     private static int best(int level) {
         return prefs("best" + level).getInt("best" + level, 0);
-    }
-
-    private static String started(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    private static String text(View view) {
-        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
-    }
-
-    private static Predicate<View> background(int drawable) {
-        return v -> v.getBackground() != null && shadowOf(v.getBackground()).getCreatedFromResId() == drawable;
-    }
-
-    private static void click(Dialog dialog, Predicate<View> which) {
-        GameScreen.find(dialog.getWindow().getDecorView(), which).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     private static String texts(Dialog dialog) {
         return texts(dialog.getWindow().getDecorView());
     }
 
+    /** The texts of the tree, one a line, to look for a part of one. */
     private static String texts(View view) {
-        StringBuilder texts = new StringBuilder(view instanceof TextView ? text(view) + "\n" : "");
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts.toString();
+        return String.join("\n", Views.texts(view));
     }
 }

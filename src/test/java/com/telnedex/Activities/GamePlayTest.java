@@ -1,17 +1,21 @@
 package com.telnedex.Activities;
 
+import static com.telnedex.testing.Views.assertStarted;
+import static com.telnedex.testing.Views.click;
+import static com.telnedex.testing.Views.prefs;
+import static com.telnedex.testing.Views.withBackground;
+import static com.telnedex.testing.Views.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.telnedex.testing.GameScreen;
 
@@ -19,9 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -30,25 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class GamePlayTest {
 
-    private static boolean showsImage(Activity activity, int drawable) {
-        return GameScreen.find(activity.getWindow().getDecorView(), v -> v.getBackground() != null
-                && shadowOf(v.getBackground()).getCreatedFromResId() == drawable) != null;
-    }
-
-    private static void click(View root, String text) {
-        GameScreen.find(root, v -> v instanceof TextView
-                && ((TextView) v).getText().toString().equals(text)).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static String next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void swipesMoveDisksAndWrongMovesBounce() {
         GameScreen game = GameScreen.start(0, 2, false);
-        assertTrue(showsImage(game.activity, R.drawable.swipe_up_0));
+        assertNotNull(withBackground(game.activity, R.drawable.swipe_up_0));
         assertEquals("Moves: 0", game.counter());
 
         game.move(0, 2);
@@ -68,7 +55,7 @@ public class GamePlayTest {
     @Test
     public void liftRules() {
         GameScreen game = GameScreen.start(0, 3, false);
-        assertFalse(showsImage(game.activity, R.drawable.swipe_up_0));
+        assertNull(withBackground(game.activity, R.drawable.swipe_up_0));
 
         game.liftFrom(1).drop();
         game.move(0, 2);
@@ -136,17 +123,16 @@ public class GamePlayTest {
         Dialog pause = ShadowDialog.getLatestDialog();
         assertTrue(pause.isShowing());
         View root = pause.getWindow().getDecorView();
-        assertNull(GameScreen.find(root, v -> v instanceof TextView && ((TextView) v).getText()
-                .toString().equals(game.activity.getString(R.string.try_challenge_mode))));
-        click(root, game.activity.getString(R.string.play));
+        assertNull(withText(root, game.activity.getString(R.string.try_challenge_mode)));
+        click(withText(root, game.activity.getString(R.string.play)));
         assertFalse(pause.isShowing());
 
         game.activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(pause.isShowing());
-        click(root, game.activity.getString(R.string.home));
-        assertEquals(MainMenuActivity.class.getName(), next(game.activity));
+        click(withText(root, game.activity.getString(R.string.home)));
+        assertStarted(game.activity, MainMenuActivity.class);
 
-        click(root, game.activity.getString(R.string.restart));
+        click(withText(root, game.activity.getString(R.string.restart)));
         assertTrue(game.activity.isFinishing());
         GameScreen restarted = GameScreen.open(shadowOf(game.activity).getNextStartedActivity());
         assertEquals(0, restarted.pole(1));
@@ -155,15 +141,13 @@ public class GamePlayTest {
 
     @Test
     public void pauseDialogOffersTheUnlockedChallenge() {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("unlockcount", Context.MODE_PRIVATE).edit().putInt("unlockcount", 5).commit();
+        prefs("unlockcount").edit().putInt("unlockcount", 5).commit();
         GameScreen game = GameScreen.start(0, 3, false);
 
         game.activity.findViewById(R.id.pause_id).performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                game.activity.getString(R.string.try_challenge_mode));
-        assertEquals(LevelSelectionActivity.class.getName(), next(game.activity));
-        assertEquals(1, context.getSharedPreferences("unlockcount", Context.MODE_PRIVATE).getInt("gs", 0));
+        click(withText(ShadowDialog.getLatestDialog(), game.activity.getString(R.string.try_challenge_mode)));
+        assertStarted(game.activity, LevelSelectionActivity.class);
+        assertEquals(1, prefs("unlockcount").getInt("gs", 0));
     }
 
     @Test

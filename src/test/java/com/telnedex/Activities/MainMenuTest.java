@@ -1,5 +1,10 @@
 package com.telnedex.Activities;
 
+import static com.telnedex.testing.Views.assertStarted;
+import static com.telnedex.testing.Views.find;
+import static com.telnedex.testing.Views.prefs;
+import static com.telnedex.testing.Views.withBackground;
+import static com.telnedex.testing.Views.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +17,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
@@ -25,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -33,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Predicate;
 
 /**
  * The main menu and what hangs off it: its buttons and where they lead, sound on/off, about us,
@@ -49,7 +51,7 @@ public class MainMenuTest {
         MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
         for (int text : new int[]{R.string.app_name, R.string.play, R.string.instructions, R.string.about_us,
                 R.string.play_2048, R.string.rate_us}) {
-            assertNotNull(menu.getString(text), withText(menu, text));
+            assertNotNull(menu.getString(text), withText(menu, menu.getString(text)));
         }
         for (int icon : new int[]{R.drawable.close_button, R.drawable.facebook, R.drawable.twitter,
                 R.drawable.volume_off_button, R.drawable.score_board_button}) {
@@ -80,9 +82,9 @@ public class MainMenuTest {
     public void resumeShowsOnlyWhileASavedGameRuns() {
         MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
         assertNull(menu.findViewById(R.id.resumeGame_id));
-        assertNull(withText(menu, R.string.resume));
+        assertNull(withText(menu, menu.getString(R.string.resume)));
 
-        RuntimeEnvironment.getApplication().getSharedPreferences("MoveDisk", 0).edit().putLong("STATE", 1).apply();
+        prefs("MoveDisk").edit().putLong("STATE", 1).apply();
         menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
         TextView resume = menu.findViewById(R.id.resumeGame_id);
         assertEquals(menu.getString(R.string.resume), resume.getText().toString());
@@ -125,7 +127,7 @@ public class MainMenuTest {
     public void aboutUsShowsTheStudioAndGoesHome() {
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         for (int text : new int[]{R.string.chaturyam, R.string.apps, R.string.email, R.string.version}) {
-            assertNotNull(about.getString(text), withText(about, text));
+            assertNotNull(about.getString(text), withText(about, about.getString(text)));
         }
         withBackground(about.getWindow().getDecorView(), R.drawable.home_button).performClick();
         assertStarted(about, MainMenuActivity.class);
@@ -157,7 +159,7 @@ public class MainMenuTest {
     @Test
     public void rateUsRatingDialogFacebookAndTwitterOpenTheirPages() {
         MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-        ((View) withText(menu, R.string.rate_us).getParent()).performClick();
+        ((View) withText(menu, menu.getString(R.string.rate_us)).getParent()).performClick();
         assertViewed(menu, STORE);
         withBackground(menu.getWindow().getDecorView(), R.drawable.facebook).performClick();
         assertViewed(menu, "fb://page/100000000000000");
@@ -176,37 +178,9 @@ public class MainMenuTest {
         assertFalse(again.isShowing());
     }
 
-    private static void assertStarted(Activity activity, Class<?> screen) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-    }
-
     private static void assertViewed(Activity activity, String uri) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(uri, intent.getDataString());
-    }
-
-    private static View withText(Activity activity, int text) {
-        String s = activity.getString(text);
-        return find(activity.getWindow().getDecorView(),
-                v -> v instanceof TextView && s.equals(((TextView) v).getText().toString()));
-    }
-
-    private static View withBackground(View root, int drawable) {
-        return find(root, v -> v.getBackground() != null
-                && shadowOf(v.getBackground()).getCreatedFromResId() == drawable);
-    }
-
-    /** Depth first, the first view of the tree that matches. */
-    private static View find(View view, Predicate<View> match) {
-        if (match.test(view)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), match);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

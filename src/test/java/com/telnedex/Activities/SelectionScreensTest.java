@@ -1,5 +1,12 @@
 package com.telnedex.Activities;
 
+import static com.telnedex.testing.Views.assertStarted;
+import static com.telnedex.testing.Views.click;
+import static com.telnedex.testing.Views.prefs;
+import static com.telnedex.testing.Views.texts;
+import static com.telnedex.testing.Views.views;
+import static com.telnedex.testing.Views.withBackground;
+import static com.telnedex.testing.Views.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,8 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
@@ -22,9 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,7 +54,7 @@ public class SelectionScreensTest {
         assertTrue(dialog.isShowing());
 
         dialog.findViewById(R.id.expert_id).performClick();
-        click(withText(dialog.getWindow().getDecorView(), "Save"));
+        click(withText(dialog, "Save"));
         assertFalse(dialog.isShowing());
         assertEquals(1, prefs("MoveDisk").getLong("GameMode", 0));
 
@@ -60,7 +63,7 @@ public class SelectionScreensTest {
         click(withBackground(stages, R.drawable.settings_button));
         dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.beginner_id).performClick();
-        click(withText(dialog.getWindow().getDecorView(), "Save"));
+        click(withText(dialog, "Save"));
         assertNotNull(withText(stages, "Mode: Beginner"));
     }
 
@@ -77,7 +80,7 @@ public class SelectionScreensTest {
         click(game.findViewById(R.id.setting_id));
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.expert_id).performClick();
-        click(withText(dialog.getWindow().getDecorView(), "Save"));
+        click(withText(dialog, "Save"));
 
         assertEquals(1, prefs("MoveDisk").getLong("GameMode", 0));
         assertEquals(0, prefs("MoveDisk").getLong("STATE", 1));
@@ -227,22 +230,6 @@ public class SelectionScreensTest {
         assertTrue(highlighted != dots.get(1 - page).getCurrentTextColor());
     }
 
-    private static void assertStarted(Activity from, Class<? extends Activity> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-    }
-
-    /**
-     * Presses a view, or the nearest parent that listens for clicks.
-     */
-    private static void click(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     private static List<String> numbers(int from, int to) {
         List<String> numbers = new ArrayList<>();
         for (int i = from; i <= to; i++) numbers.add("" + i);
@@ -251,45 +238,5 @@ public class SelectionScreensTest {
 
     private static List<String> pageShown(Activity activity) {
         return texts(views(activity.getWindow().getDecorView(), b_2.class).get(0));
-    }
-
-    private static SharedPreferences prefs(String name) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
-    }
-
-    private static List<String> texts(View root) {
-        List<String> texts = new ArrayList<>();
-        for (TextView view : views(root, TextView.class)) texts.add(view.getText().toString());
-        return texts;
-    }
-
-    private static <T extends View> List<T> views(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) found.add(type.cast(root));
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
-            }
-        }
-        return found;
-    }
-
-    private static View withBackground(Activity activity, int drawable) {
-        for (View view : views(activity.getWindow().getDecorView(), View.class)) {
-            if (view.getBackground() != null
-                    && shadowOf(view.getBackground()).getCreatedFromResId() == drawable) return view;
-        }
-        return null;
-    }
-
-    private static View withText(Activity activity, String text) {
-        return withText(activity.getWindow().getDecorView(), text);
-    }
-
-    private static View withText(View root, String text) {
-        for (TextView view : views(root, TextView.class)) {
-            if (text.equals(view.getText().toString())) return view;
-        }
-        return null;
     }
 }

@@ -4,6 +4,10 @@ import static com.telnedex.game2048.SwipeCallback.Direction.DOWN;
 import static com.telnedex.game2048.SwipeCallback.Direction.LEFT;
 import static com.telnedex.game2048.SwipeCallback.Direction.RIGHT;
 import static com.telnedex.game2048.SwipeCallback.Direction.UP;
+import static com.telnedex.testing.Views.assertStarted;
+import static com.telnedex.testing.Views.click;
+import static com.telnedex.testing.Views.withBackground;
+import static com.telnedex.testing.Views.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,8 +21,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telnedex.Activities.R;
@@ -115,21 +117,20 @@ public class Game2048Test {
         swipe(LEFT);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof Dialog2048GameEnd && dialog.isShowing());
-        assertTrue(find(dialog, "Score: 4") != null && find(dialog, "Top Score: 4") != null);
+        assertTrue(withText(dialog, "Score: 4") != null && withText(dialog, "Top Score: 4") != null);
 
-        click(find(dialog, R.drawable.twitter));
+        click(withBackground(dialog, R.drawable.twitter));
         Intent tweet = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, tweet.getAction());
         assertEquals("http://www.twitter.com/intent/tweet?url=YOURURL&text=I scored 4 in 2048!", tweet.getDataString());
-        click(find(dialog, R.drawable.facebook));
+        click(withBackground(dialog, R.drawable.facebook));
         assertEquals("Facebook app not installed!..", ShadowToast.getTextOfLatestToast());
 
-        click(find(dialog, R.drawable.home_button));
+        click(withBackground(dialog, R.drawable.home_button));
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
-        click(find(dialog, "New Game"));
-        assertEquals(Game2048Activity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        click(withText(dialog, "New Game"));
+        assertStarted(activity, Game2048Activity.class);
     }
 
     /**
@@ -143,19 +144,19 @@ public class Game2048Test {
         swipe(LEFT);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof Dialog2048Reached && dialog.isShowing());
-        click(find(dialog, R.drawable.twitter));
+        click(withBackground(dialog, R.drawable.twitter));
         assertEquals("http://www.twitter.com/intent/tweet?url=YOURURL&text=I reached 2048 with 2048 points!",
                 shadowOf(activity).getNextStartedActivity().getDataString());
-        click(find(dialog, R.drawable.facebook));
+        click(withBackground(dialog, R.drawable.facebook));
         assertEquals("Facebook app not installed!..", ShadowToast.getTextOfLatestToast());
-        click(find(dialog, "Continue"));
+        click(withText(dialog, "Continue"));
         assertFalse(dialog.isShowing());
         assertEquals("2048 . . . / . . . . / . . . . / . . . .", board());
 
         set("1024 1024 . .", ". . . .", ". . . .", ". . . .");
         swipe(LEFT);
         assertTrue(dialog.isShowing());
-        click(find(dialog, R.drawable.refresh_button));
+        click(withBackground(dialog, R.drawable.refresh_button));
         assertFalse(dialog.isShowing());
         assertEquals(". . . . / . . . . / . . . . / . . . .", board());
         assertEquals(2, newTiles().size());
@@ -165,7 +166,7 @@ public class Game2048Test {
 
         set("1024 1024 . .", ". . . .", ". . . .", ". . . .");
         swipe(LEFT);
-        click(find(dialog, R.drawable.home_button));
+        click(withBackground(dialog, R.drawable.home_button));
         assertFalse(dialog.isShowing());
         assertTrue(activity.isFinishing());
     }
@@ -182,12 +183,12 @@ public class Game2048Test {
         click(activity.findViewById(R.id.refresh));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof Dialog2048NewGame && dialog.isShowing());
-        click(find(dialog, R.drawable.close_button));
+        click(withBackground(dialog, R.drawable.close_button));
         assertFalse(dialog.isShowing());
         assertEquals("16 . . . / . . . . / . . . . / . . . .", board());
 
         click(activity.findViewById(R.id.refresh));
-        click(find(dialog, "New Game"));
+        click(withText(dialog, "New Game"));
         assertTrue(activity.isFinishing());
         start(shadowOf(activity).getNextStartedActivity());
         frames();
@@ -208,13 +209,13 @@ public class Game2048Test {
         activity.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof Dialog2048CloseGame && dialog.isShowing());
-        click(find(dialog, R.drawable.close_button));
+        click(withBackground(dialog, R.drawable.close_button));
         assertFalse(dialog.isShowing());
         assertFalse(activity.isFinishing());
 
         click(activity.findViewById(R.id.back_home));
         assertTrue(dialog.isShowing());
-        click(find(dialog, "Home"));
+        click(withText(dialog, "Home"));
         assertFalse(dialog.isShowing());
         assertTrue(activity.isFinishing());
     }
@@ -227,11 +228,11 @@ public class Game2048Test {
         start(null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof Dialog2048GameInfo && dialog.isShowing());
-        click(find(dialog, "Play"));
+        click(withText(dialog, "Play"));
         assertFalse(dialog.isShowing());
         click(activity.findViewById(R.id.gameInfo));
         assertTrue(dialog.isShowing());
-        click(find(dialog, R.drawable.close_button));
+        click(withBackground(dialog, R.drawable.close_button));
         assertFalse(dialog.isShowing());
 
         start(null);
@@ -325,28 +326,5 @@ public class Game2048Test {
 
     private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** The dialog's view with the given text (a String) or background drawable (an id). */
-    private static View find(Dialog dialog, Object textOrDrawable) {
-        List<View> views = new ArrayList<>();
-        views.add(dialog.getWindow().getDecorView());
-        for (int i = 0; i < views.size(); i++) {
-            View view = views.get(i);
-            if (view instanceof ViewGroup)
-                for (int child = 0; child < ((ViewGroup) view).getChildCount(); child++)
-                    views.add(((ViewGroup) view).getChildAt(child));
-            if (textOrDrawable instanceof String ? view instanceof TextView
-                    && ((TextView) view).getText().toString().equals(textOrDrawable)
-                    : view.getBackground() != null
-                    && shadowOf(view.getBackground()).getCreatedFromResId() == (int) textOrDrawable)
-                return view;
-        }
-        return null;
     }
 }

@@ -1,5 +1,7 @@
 package com.telnedex.testing;
 
+import static com.telnedex.testing.Views.find;
+import static com.telnedex.testing.Views.prefs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -8,7 +10,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telnedex.Activities.GameActivity;
@@ -21,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.function.Predicate;
 
 /**
  * A running game screen for tests: starts GameActivity the way level selection does and swipes
@@ -48,8 +48,8 @@ public class GameScreen {
      */
     public static GameScreen start(int stage, int level, boolean expert) {
         Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("unlockcount", Context.MODE_PRIVATE).edit().putInt("gs", stage).commit();
-        context.getSharedPreferences("MoveDisk", Context.MODE_PRIVATE).edit()
+        prefs("unlockcount").edit().putInt("gs", stage).commit();
+        prefs("MoveDisk").edit()
                 .putLong(stage == 0 ? "game_level" : "gls2", level)
                 .putLong("GameMode", expert ? 1 : 0)
                 .putLong("STATE", 0).commit();
@@ -59,18 +59,6 @@ public class GameScreen {
     /** Opens the game with the stored preferences, e.g. with an intent another screen started. */
     public static GameScreen open(Intent intent) {
         return new GameScreen(intent);
-    }
-
-    /** The first view in the tree of view that passes the test, or null. */
-    public static View find(View view, Predicate<View> test) {
-        if (test.test(view)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), test);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /**
