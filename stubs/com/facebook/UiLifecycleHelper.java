@@ -41,7 +41,7 @@ public class UiLifecycleHelper {
 
     /**
      * A result for the tracked call goes to the callback once: RESULT_OK as onComplete, anything
-     * else as onError. Other results, and results with no callback given, are dropped.
+     * else as onError. Other results are dropped.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data, FacebookDialog.Callback callback) {
         if (pendingCall == null || requestCode != pendingCall.getRequestCode()) {
@@ -49,9 +49,6 @@ public class UiLifecycleHelper {
         }
         FacebookDialog.PendingCall call = pendingCall;
         pendingCall = null;
-        if (callback == null) {
-            return;
-        }
         Bundle extras = data != null ? data.getExtras() : null;
         if (resultCode == Activity.RESULT_OK) {
             callback.onComplete(call, extras);
