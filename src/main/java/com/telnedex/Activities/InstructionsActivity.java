@@ -18,6 +18,7 @@ import com.telnedex.Model.ScaleConversion;
 import com.telnedex.utils.ActivityNavigator;
 import com.telnedex.utils.ButtonFactory;
 import com.telnedex.utils.GameLevel;
+import com.telnedex.utils.GameState;
 import com.telnedex.utils.Global;
 import com.telnedex.utils.HeaderFactory;
 import com.telnedex.utils.LayoutParamsFactory;
@@ -109,6 +110,7 @@ public class InstructionsActivity extends Activity {
         playButton.setOnClickListener(v -> {
             SoundControl.getInstance().click(this);
             GameLevel.getInstance().setGameLevel(this, 1);
+            new GameState(this).setGameFinished();
             ActivityNavigator.getInstance().gameActivity(this);
         });
 

@@ -18,6 +18,7 @@ import com.telnedex.utils.ActivityNavigator;
 import com.telnedex.utils.ButtonFactory;
 import com.telnedex.utils.FabricUserActions;
 import com.telnedex.utils.FacebookHelper;
+import com.telnedex.utils.GameLevel;
 import com.telnedex.utils.GameState;
 import com.telnedex.utils.Global;
 import com.telnedex.utils.HeaderFactory;
@@ -56,6 +57,7 @@ public class MainMenuActivity extends Activity {
                 ActivityNavigator.getInstance().aboutUs(this);
             } else if (id == R.id.resumeGame_id) {
                 FabricUserActions.actionResumeGameClicked(activity);
+                GameLevel.getInstance().setGameStageGeneral(this);
                 ActivityNavigator.getInstance().gameActivity(this);
             }
         };

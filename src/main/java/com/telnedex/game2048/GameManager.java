@@ -54,7 +54,8 @@ public class GameManager extends SurfaceView implements SurfaceHolder.Callback, 
         canvas.drawRGB(187, 173, 160);
         grid.draw(canvas);
         tileManager.draw(canvas);
-        mainActivity.onScoreChange(score.getScore(), score.getTopScore());
+        // MainThread calls this; the score labels are set on the UI thread.
+        ((Activity) getContext()).runOnUiThread(() -> mainActivity.onScoreChange(score.getScore(), score.getTopScore()));
     }
 
     /**Game is all done. Shows the end game dialog the first time
@@ -141,7 +142,7 @@ public class GameManager extends SurfaceView implements SurfaceHolder.Callback, 
     @Override
     public void reached2048() {
         score.reached2048();
-        mainActivity.reached2048();
+        ((Activity) getContext()).runOnUiThread(mainActivity::reached2048);
     }
 
     @Override
@@ -183,6 +184,6 @@ public class GameManager extends SurfaceView implements SurfaceHolder.Callback, 
     @Override
     public void updateScore(int points) {
         score.updateScore(points);
-        mainActivity.onScoreChange(score.getScore(), score.getTopScore());
+        ((Activity) getContext()).runOnUiThread(() -> mainActivity.onScoreChange(score.getScore(), score.getTopScore()));
     }
 }

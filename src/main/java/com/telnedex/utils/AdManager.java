@@ -93,6 +93,7 @@ public class AdManager {
         AdView adView = createAdaptiveBannerAd(activity);
         // Anchors the banner to the bottom of the layout.
         RelativeLayout.LayoutParams params = LayoutParamsFactory.getBottomLayoutParams();
+        adView.setId(R.id.add_id);
         layout.addView(adView, params);
     }
 
@@ -102,6 +103,7 @@ public class AdManager {
     public void addCompactBannerAd(RelativeLayout layout, Activity activity) {
         AdView adView = createCompactBannerAd(activity);
         RelativeLayout.LayoutParams params = LayoutParamsFactory.getBottomLayoutParams();
+        adView.setId(R.id.add_id);
         layout.addView(adView, params);
     }
 

@@ -129,7 +129,7 @@ public class GameEndTest {
         assertEquals(12, prefs("MoveDisk").getLong("game_level", 1));
         click(withBackground(dialog, R.drawable.home_button));
         assertStarted(screen.activity, MainMenuActivity.class);
-        click(withText(dialog, "Play again for a better score"));
+        click(withText(dialog, "Try for a better score"));
         assertStarted(screen.activity, GameActivity.class);
         assertEquals(1, prefs("MoveDisk").getLong("game_level", 12));
     }

@@ -170,6 +170,35 @@ public class GamePlayTest {
         assertEquals("Moves: 3", resumed.counter());
     }
 
+    /** Issue 9: after the pause dialog's challenge offer, Resume still opens the saved game. */
+    @Test
+    public void resumeAfterTryingTheChallengeOpensTheSavedGame() {
+        Robolectric.buildActivity(MainMenuActivity.class).setup();
+        prefs("unlockcount").edit().putInt("unlockcount", 5).commit();
+        GameScreen game = GameScreen.start(0, 3, false).move(0, 2).move(0, 1);
+        game.activity.findViewById(R.id.pause_id).performClick();
+        click(withText(ShadowDialog.getLatestDialog(), game.activity.getString(R.string.try_challenge_mode)));
+
+        Activity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+        menu.findViewById(R.id.resumeGame_id).performClick();
+        GameScreen resumed = GameScreen.open(shadowOf(menu).getNextStartedActivity());
+        assertEquals("Moves: 2", resumed.counter());
+        assertEquals(1, resumed.pole(2));
+    }
+
+    /** Issue 9: How to play's Play opens level 1 afresh, not the saved game of another level. */
+    @Test
+    public void howToPlaysPlayStartsLevel1Afresh() {
+        Robolectric.buildActivity(MainMenuActivity.class).setup();
+        GameScreen.start(0, 3, false).move(0, 2).move(0, 1);
+
+        Activity howToPlay = Robolectric.buildActivity(InstructionsActivity.class).setup().get();
+        withText(howToPlay, "Play").performClick();
+        GameScreen game = GameScreen.open(shadowOf(howToPlay).getNextStartedActivity());
+        assertEquals("Moves: 0", game.counter());
+        assertEquals(0, game.pole(1));
+    }
+
     /** Levels 1 and 2 are never saved, so the main menu offers no Resume. */
     @Test
     public void lowLevelsAreNotSaved() {

@@ -21,6 +21,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 import android.widget.TextView;
 
 import com.telnedex.Activities.R;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -48,7 +50,8 @@ import java.util.Set;
 /**
  * 2048: swipes slide and merge the tiles, a new tile follows each swipe that changed the board,
  * the score and the kept top score, and the game's dialogs. Robolectric calls no SurfaceHolder
- * callbacks, so the render thread does not run; the tests run its frames (update, then draw).
+ * callbacks, so the render thread does not run by itself; the tests run its frames (update, then
+ * draw), and one hands the surface callbacks a holder that draws into a bitmap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Game2048Test {
@@ -172,6 +175,31 @@ public class Game2048Test {
     }
 
     /**
+     * Issue 10: the game's own MainThread draws on a thread of its own, as on a phone; a merge to
+     * 2048 there shows the reached dialog, a new tile follows and the label shows the score.
+     */
+    @Test
+    public void renderThreadReaches2048() throws Exception {
+        start(null);
+        set("1024 1024 . .", ". . . .", ". . . .", ". . . .");
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888));
+        SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{SurfaceHolder.class}, (proxy, method, args) ->
+                        method.getName().equals("lockCanvas") ? canvas : null);
+        gameManager.surfaceCreated(holder);
+        gameManager.surfaceChanged(holder, 0, 1000, 1000);
+        fling(LEFT);
+        Thread.sleep(800);
+        gameManager.surfaceDestroyed(holder);
+        ShadowLooper.idleMainLooper();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof Dialog2048Reached && dialog.getWindow().getDecorView().isAttachedToWindow());
+        assertEquals(1, newTiles().size());
+        assertEquals("2048", text(R.id.score));
+    }
+
+    /**
      * The new-game dialog: close keeps the game, New Game starts the screen again with score 0
      * and the top score kept, which a lower score then leaves as it is.
      */
@@ -261,6 +289,11 @@ public class Game2048Test {
 
     /** A fling over the board, then the frames that let the tiles move. */
     private void swipe(SwipeCallback.Direction direction) throws Exception {
+        fling(direction);
+        frames();
+    }
+
+    private void fling(SwipeCallback.Direction direction) throws Exception {
         before.clear();
         for (Tile[] tiles : matrix())
             for (Tile tile : tiles)
@@ -272,7 +305,6 @@ public class Game2048Test {
         gameManager.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 300, 300, 0));
         gameManager.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, 300 + dx / 2f, 300 + dy / 2f, 0));
         gameManager.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_UP, 300 + dx, 300 + dy, 0));
-        frames();
     }
 
     /**
