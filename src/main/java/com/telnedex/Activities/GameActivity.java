@@ -35,6 +35,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.telnedex.Model.Dimension;
 import com.telnedex.Model.OnSwipeTouchListener;
 import com.telnedex.Model.ScaleConversion;
+import com.telnedex.customViews.dialog.DialogAllLevelsFinished;
 import com.telnedex.customViews.dialog.DialogCounterFinished;
 import com.telnedex.customViews.dialog.DialogGameModeSelection;
 import com.telnedex.customViews.dialog.DialogLevelSolved;
@@ -964,7 +965,7 @@ public class GameActivity extends Activity
                 gameLevel++;
 
                 if (gameLevel > gameLevelHelper.getMaxLevels(GameActivity.this))
-                    levelsCompleted();
+                    new DialogAllLevelsFinished(GameActivity.this).show();
 
                 else
                 {
@@ -999,7 +1000,10 @@ public class GameActivity extends Activity
 
     private void showRewardedAdWhenReady() {
         if (mRewardedAd != null) {
-            AdManager.getInstance().showRewardedAd(GameActivity.this, mRewardedAd, createRewardedAdSuccessCallback());
+            // An ad shows only once, so it is let go whether or not the reward is earned.
+            RewardedAd rewardedAd = mRewardedAd;
+            mRewardedAd = null;
+            AdManager.getInstance().showRewardedAd(GameActivity.this, rewardedAd, createRewardedAdSuccessCallback());
         }
     }
 
@@ -1072,7 +1076,7 @@ public class GameActivity extends Activity
                     // That is why the rewarded-ad retries use a separate handler.
                     waitForAdHandler.removeCallbacksAndMessages(null);
                     Log.d(TAG, "Rewarded ad loaded while waiting, showing now...");
-                    AdManager.getInstance().showRewardedAd(GameActivity.this, mRewardedAd, createRewardedAdSuccessCallback());
+                    showRewardedAdWhenReady();
                 } else if (System.currentTimeMillis() - startTime < REWARDED_AD_WAIT_TIMEOUT_MS) {
                     // Still waiting and within timeout, check again
                     waitForAdHandler.postDelayed(this, REWARDED_AD_CHECK_INTERVAL_MS);
@@ -1271,7 +1275,10 @@ public class GameActivity extends Activity
                             // onAdFailedToShow
                             mInterstitialAd = null;
                             Log.d(TAG, "Interstitial ad failed to show");
-                            requestNewInterstitial();
+                            if (loadNextLevel)
+                                activityNavigator.gameActivity(GameActivity.this);
+                            else
+                                requestNewInterstitial();
                         },
                         () -> {
                             // onAdShowed

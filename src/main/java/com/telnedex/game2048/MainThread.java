@@ -11,7 +11,7 @@ public class MainThread extends Thread {
 
     private SurfaceHolder surfaceHolder;
     private final GameManager gameManager;
-    private boolean running;
+    private volatile boolean running;
     public void setRunning(boolean running) {
         this.running = running;
     }

@@ -212,6 +212,7 @@ public class AdManager {
         if (adView != null) {
             // Cancel first so a pending retry cannot call loadAd on a destroyed view.
             cancelBannerAdRetry(adView);
+            bannerRetryStates.remove(adView);
             adView.destroy();
             Log.d(TAG, "Banner ad destroyed");
         }

@@ -71,19 +71,23 @@ public class AnimationFactory {
     }
 
     public static Animation getShakeAnimation(float fromX, float fromY) {
-        AnimationSet shakeSet = new AnimationSet(true);
+        // Not shared, so each step keeps its own bounce interpolator.
+        AnimationSet shakeSet = new AnimationSet(false);
         
         // Four 75 ms steps (300 / 4) run back to back, with start offsets of 0, 75, 150 and 225
-        // ms. They move to -15, then 12, then -8, then back to 0, so the view ends where it began.
+        // ms. They move to -15, then 12, then -8 from the given offset, then back to it, so the
+        // view ends where it began. The set adds up its steps, each holding its start before it
+        // runs and its end after, so the first carries the offset and the others move by the
+        // difference.
         Animation shake1 = new TranslateAnimation(
-                Animation.ABSOLUTE, 0, Animation.ABSOLUTE, -15,
-                Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0
+                Animation.ABSOLUTE, fromX, Animation.ABSOLUTE, fromX - 15,
+                Animation.ABSOLUTE, fromY, Animation.ABSOLUTE, fromY
         );
         shake1.setDuration(SHAKE_DURATION / 4);
         shake1.setInterpolator(BOUNCE_INTERPOLATOR);
         
         Animation shake2 = new TranslateAnimation(
-                Animation.ABSOLUTE, -15, Animation.ABSOLUTE, 12,
+                Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 27,
                 Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0
         );
         shake2.setDuration(SHAKE_DURATION / 4);
@@ -91,7 +95,7 @@ public class AnimationFactory {
         shake2.setInterpolator(BOUNCE_INTERPOLATOR);
         
         Animation shake3 = new TranslateAnimation(
-                Animation.ABSOLUTE, 12, Animation.ABSOLUTE, -8,
+                Animation.ABSOLUTE, 0, Animation.ABSOLUTE, -20,
                 Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0
         );
         shake3.setDuration(SHAKE_DURATION / 4);
@@ -99,7 +103,7 @@ public class AnimationFactory {
         shake3.setInterpolator(BOUNCE_INTERPOLATOR);
         
         Animation shake4 = new TranslateAnimation(
-                Animation.ABSOLUTE, -8, Animation.ABSOLUTE, 0,
+                Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 8,
                 Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0
         );
         shake4.setDuration(SHAKE_DURATION / 4);

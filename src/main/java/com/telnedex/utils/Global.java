@@ -134,7 +134,7 @@ public class Global {
         for (Network currentNetwork :
                 networks) {
             NetworkInfo netInfo = conMgr.getNetworkInfo(currentNetwork);
-            if (netInfo.getState().equals(NetworkInfo.State.CONNECTED))
+            if (netInfo != null && netInfo.getState().equals(NetworkInfo.State.CONNECTED))
                 return true;
         }
         return false;

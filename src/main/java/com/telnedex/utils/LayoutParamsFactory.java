@@ -56,12 +56,12 @@ public class LayoutParamsFactory {
     }
 
     /**
-     * Wraps content in both directions and pins the view to the parent's top and left edges.
+     * Wraps content in both directions and pins the view to the parent's bottom and right edges.
      */
     public static RelativeLayout.LayoutParams getBottomRightLayoutParams() {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
         return layoutParams;
     }
 

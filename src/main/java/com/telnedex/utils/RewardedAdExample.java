@@ -33,8 +33,11 @@ public class RewardedAdExample {
             return;
         }
 
-        // Shows the ad through AdManager. rewardedAd is cleared only when a reward is earned.
-        AdManager.getInstance().showRewardedAd(activity, rewardedAd, new AdManager.RewardedAdCallback() {
+        // Shows the ad through AdManager. An ad shows only once, so rewardedAd is cleared
+        // whether or not a reward is earned.
+        RewardedAd shownAd = rewardedAd;
+        rewardedAd = null;
+        AdManager.getInstance().showRewardedAd(activity, shownAd, new AdManager.RewardedAdCallback() {
             @Override
             public void onUserEarnedReward(RewardItem reward) {
                 Log.d(TAG, "User earned reward: " + reward.getAmount() + " " + reward.getType());

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 
 import com.telnedex.Model.Game.Levels;
 import com.telnedex.Model.Game.Position;
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -72,6 +75,29 @@ public class GameLevelTest {
             }
             assertTrue("level " + (l + 1) + " starts solved", fewest > 0);
             assertTrue("level " + (l + 1) + " needs " + fewest, fewest <= level.getMaxMoves());
+        }
+    }
+
+    /**
+     * The framework's own assets hold no level.json. The levels read so far are put aside and
+     * given back, since Levels keeps them for the whole run.
+     */
+    @Test
+    public void anUnreadableLevelFileGivesNoChallengeLevels() throws Exception {
+        Field cache = Levels.class.getDeclaredField("levels");
+        cache.setAccessible(true);
+        Object loaded = cache.get(null);
+        cache.set(null, null);
+        try {
+            Activity noLevelFile = new Activity() {
+                @Override
+                public AssetManager getAssets() {
+                    return Resources.getSystem().getAssets();
+                }
+            };
+            assertEquals(0, Levels.getMaxLevels(noLevelFile));
+        } finally {
+            cache.set(null, loaded);
         }
     }
 }

@@ -42,8 +42,8 @@ public class Levels {
         } catch (IOException ex) {
             ex.printStackTrace();
         }
-        //in case a problem occurs read again
-        return getInstance(activity);
+        //in case a problem occurs there are no levels
+        return new Levels();
     }
 
     /**
