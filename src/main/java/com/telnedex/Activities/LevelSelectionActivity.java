@@ -15,8 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
-import androidx.viewpager.widget.b_2;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.telnedex.Model.Dimension;
 import com.telnedex.Model.ScaleConversion;
@@ -40,7 +41,7 @@ public class LevelSelectionActivity extends Activity {
     int current_page_no = 0;
     int level = 1;
     private TextView dots[];
-    b_2.i_2 viewPagerPageChangeListener = new b_2.i_2() {
+    ViewPager.OnPageChangeListener viewPagerPageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
         public void onPageSelected(int position) {
@@ -65,7 +66,7 @@ public class LevelSelectionActivity extends Activity {
     private Dimension dimension;
     private ButtonFactory buttonFactory;
     private TextViewFactory textViewFactory;
-    private b_2 viewPager;
+    private ViewPager viewPager;
     private SoundControl soundControl;
     private ActivityNavigator activityNavigator;
     private TextView gameModeTextView;
@@ -125,7 +126,7 @@ public class LevelSelectionActivity extends Activity {
     }
 
     private LinearLayout getBody() {
-        b_2 viewPager = getViewPager();
+        ViewPager viewPager = getViewPager();
         // The pager gets a fixed height of HEIGHT / 1.8, for example 1000 px on an 1800 px screen.
         viewPager.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 (int) (dimension.getHEIGHT() / 1.8)));
@@ -142,7 +143,7 @@ public class LevelSelectionActivity extends Activity {
         if (getNumberOfPages() > 1) {
             current_page_no = getCurrentPage();
             linearLayout2.addView(getFooter());
-            viewPager.J(current_page_no, false);
+            viewPager.setCurrentItem(current_page_no, false);
         }
 
         linearLayout2.addView(linearLayout);
@@ -226,7 +227,7 @@ public class LevelSelectionActivity extends Activity {
                 } else {
                     current_page_no = 0;
                 }
-                viewPager.J(current_page_no, true);
+                viewPager.setCurrentItem(current_page_no, true);
             }
         });
 
@@ -239,7 +240,7 @@ public class LevelSelectionActivity extends Activity {
                 } else {
                     current_page_no = getNumberOfPages() - 1;
                 }
-                viewPager.J(current_page_no, true);
+                viewPager.setCurrentItem(current_page_no, true);
 
             }
         });
@@ -309,10 +310,10 @@ public class LevelSelectionActivity extends Activity {
             return numberOfPages;
     }
 
-    private b_2 getViewPager() {
+    private ViewPager getViewPager() {
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-        viewPager = new b_2(this);
+        viewPager = new ViewPager(this);
 
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -329,7 +330,7 @@ public class LevelSelectionActivity extends Activity {
         changeStatusBarColor();
         MyViewPagerAdapter myViewPagerAdapter = new MyViewPagerAdapter();
         viewPager.setAdapter(myViewPagerAdapter);
-        viewPager.b(viewPagerPageChangeListener);
+        viewPager.addOnPageChangeListener(viewPagerPageChangeListener);
 
         return viewPager;
     }
@@ -356,12 +357,12 @@ public class LevelSelectionActivity extends Activity {
 
     private void updateDots(int current_page_no) {
         for (TextView dot : dots)
-            dot.setTextColor(a_2.c(this, R.color.vDarkBrown));
+            dot.setTextColor(ContextCompat.getColor(this, R.color.vDarkBrown));
 
         // The guard skips highlighting when no dots were made. current_page_no must be below the
         // number of pages.
         if (dots.length > 0)
-            dots[current_page_no].setTextColor(a_2.c(this, R.color.woodBorderAlpha));
+            dots[current_page_no].setTextColor(ContextCompat.getColor(this, R.color.woodBorderAlpha));
 
     }
 
@@ -437,7 +438,7 @@ public class LevelSelectionActivity extends Activity {
         };
     }
 
-    public class MyViewPagerAdapter extends androidx.viewpager.widget.a_2 {
+    public class MyViewPagerAdapter extends PagerAdapter {
         @Override
         public int getCount() {
             return pageLayouts.length;
