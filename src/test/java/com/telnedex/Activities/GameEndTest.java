@@ -182,7 +182,7 @@ public class GameEndTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof DialogCounterFinished);
     }
 
-    /** Issue 5: with no stage stored, the game is in the general stage only. */
+    /** With no stage stored, the game is in the general stage only. */
     @Test
     public void aNewPlayersFirstLevelIsTheGeneralStage() {
         Activity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();

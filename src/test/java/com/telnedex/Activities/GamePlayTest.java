@@ -170,7 +170,7 @@ public class GamePlayTest {
         assertEquals("Moves: 3", resumed.counter());
     }
 
-    /** Issue 9: after the pause dialog's challenge offer, Resume still opens the saved game. */
+    /** After the pause dialog's challenge offer, Resume still opens the saved game. */
     @Test
     public void resumeAfterTryingTheChallengeOpensTheSavedGame() {
         Robolectric.buildActivity(MainMenuActivity.class).setup();
@@ -186,7 +186,7 @@ public class GamePlayTest {
         assertEquals(1, resumed.pole(2));
     }
 
-    /** Issue 9: How to play's Play opens level 1 afresh, not the saved game of another level. */
+    /** How to play's Play opens level 1 afresh, not the saved game of another level. */
     @Test
     public void howToPlaysPlayStartsLevel1Afresh() {
         Robolectric.buildActivity(MainMenuActivity.class).setup();

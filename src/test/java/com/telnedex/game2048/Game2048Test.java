@@ -175,7 +175,7 @@ public class Game2048Test {
     }
 
     /**
-     * Issue 10: the game's own MainThread draws on a thread of its own, as on a phone; a merge to
+     * The game's own MainThread draws on a thread of its own, as on a phone; a merge to
      * 2048 there shows the reached dialog, a new tile follows and the label shows the score.
      */
     @Test
