@@ -3,6 +3,7 @@ package com.telnedex.Activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +31,7 @@ public class ScoreBoardActivity extends Activity {
 
     private void designLayout() {
         this.mainLayout = Global.getBackgroundLayout2(this.activity);
-        this.mainLayout.setGravity(48);
+        this.mainLayout.setGravity(Gravity.TOP);
         this.mainLayout.setPadding(0, 0, 0, 0);
         View headerLayout = HeaderFactory.getInstance().getHeaderWithTitle(this, getResources().getString(R.string.score_board), getResources().getString(R.string.stage_general));
         // The id must be set before the scroll view's layout rule below refers to it; otherwise
@@ -38,32 +39,32 @@ public class ScoreBoardActivity extends Activity {
         headerLayout.setId(R.id.header_id);
         LinearLayout mainLayoutChild = new LinearLayout(this.activity);
         mainLayoutChild.setLayoutParams(LayoutParamsFactory.getFullScreenPram());
-        // Orientation 1 is vertical and gravity 8388611 is start, so rows stack downward.
-        mainLayoutChild.setOrientation(1);
-        mainLayoutChild.setGravity(8388611);
+        // Rows stack downward.
+        mainLayoutChild.setOrientation(LinearLayout.VERTICAL);
+        mainLayoutChild.setGravity(Gravity.START);
         mainLayoutChild.setPadding(this.dimension.getDISK_HEIGHT(), 0, this.dimension.getDISK_HEIGHT(), 0);
-        mainLayoutChild.addView(getHeader1());
+        mainLayoutChild.addView(getColumnTitleRow());
         // One row per level; the ideal move count for n disks is 2^n - 1
         for (int i = 1; i <= 12; i++) {
             // Level 3 gives 7 and level 12 gives 4095; both fit a double exactly, so the int cast
             // loses nothing.
-            mainLayoutChild.addView(getHeader2("" + i, "" + ((int) (Math.pow(2.0d, i) - 1.0d)), getBestScore(i)));
+            mainLayoutChild.addView(getScoreRow("" + i, "" + ((int) (Math.pow(2.0d, i) - 1.0d)), getBestScore(i)));
         }
         LinearLayout lastSpace = Global.getLinearRow(this);
         // This empty 50dp row lets the last level row scroll clear of the bottom edge.
-        ViewGroup.LayoutParams pram = new ViewGroup.LayoutParams(-1, (int) ScaleConversion.dipToPixels(this, 50));
+        ViewGroup.LayoutParams pram = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ScaleConversion.dipToPixels(this, 50));
         lastSpace.setLayoutParams(pram);
         mainLayoutChild.addView(lastSpace);
-        ScrollView sView = new ScrollView(this.activity);
-        sView.setLayoutParams(LayoutParamsFactory.getFullScreenPram());
-        sView.addView(mainLayoutChild);
-        RelativeLayout.LayoutParams pram2 = new RelativeLayout.LayoutParams(-1, -2);
-        // Rule 3 is BELOW and rule 2 is ABOVE, so the scroll view fills the space between the
-        // header and the view with id add_id.
-        pram2.addRule(3, R.id.header_id);
-        pram2.addRule(2, R.id.add_id);
+        ScrollView scrollView = new ScrollView(this.activity);
+        scrollView.setLayoutParams(LayoutParamsFactory.getFullScreenPram());
+        scrollView.addView(mainLayoutChild);
+        RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        // The scroll view fills the space between the header and the view with id add_id.
+        scrollParams.addRule(RelativeLayout.BELOW, R.id.header_id);
+        scrollParams.addRule(RelativeLayout.ABOVE, R.id.add_id);
         this.mainLayout.addView(headerLayout, LayoutParamsFactory.getTopLayoutParams());
-        this.mainLayout.addView(sView, pram2);
+        this.mainLayout.addView(scrollView, scrollParams);
     }
 
     private String getBestScore(int i) {
@@ -79,63 +80,63 @@ public class ScoreBoardActivity extends Activity {
      * Column titles share the data rows' cell widths so the columns line up, but use a different
      * background.
      */
-    private LinearLayout getHeader1() {
+    private LinearLayout getColumnTitleRow() {
         TextView entry1 = this.textViewFactory.getInstructionTextView(this.activity);
         entry1.setWidth(this.dimension.getDISK_ROW_WIDTH());
-        entry1.setGravity(17);
+        entry1.setGravity(Gravity.CENTER);
         entry1.setText(getResources().getString(R.string._level));
         entry1.setBackgroundResource(R.drawable.score_value);
         entry1.setPadding(0, (int) ScaleConversion.dipToPixels(this.activity, 4), 0, (int) ScaleConversion.dipToPixels(this.activity, 4));
         TextView entry2 = this.textViewFactory.getInstructionTextView(this.activity);
         entry2.setWidth(this.dimension.getDISK_ROW_WIDTH());
-        entry2.setGravity(17);
+        entry2.setGravity(Gravity.CENTER);
         entry2.setText(getResources().getString(R.string.ideal_moves));
         entry2.setBackgroundResource(R.drawable.score_value);
         entry2.setPadding(0, (int) ScaleConversion.dipToPixels(this.activity, 4), 0, (int) ScaleConversion.dipToPixels(this.activity, 4));
         TextView entry3 = this.textViewFactory.getInstructionTextView(this.activity);
         entry3.setWidth(this.dimension.getDISK_ROW_WIDTH());
-        entry3.setGravity(17);
+        entry3.setGravity(Gravity.CENTER);
         entry3.setText(getResources().getString(R.string._yourBestMoves));
         entry3.setBackgroundResource(R.drawable.score_value);
         entry3.setPadding(0, (int) ScaleConversion.dipToPixels(this.activity, 4), 0, (int) ScaleConversion.dipToPixels(this.activity, 4));
-        LinearLayout nLayout = Global.getLinearRow(this.activity);
-        nLayout.setPadding(0, 0, 0, (int) ScaleConversion.dipToPixels(this.activity, 1));
-        nLayout.setGravity(48);
-        nLayout.addView(entry1);
-        nLayout.addView(entry2);
-        nLayout.addView(entry3);
-        return nLayout;
+        LinearLayout row = Global.getLinearRow(this.activity);
+        row.setPadding(0, 0, 0, (int) ScaleConversion.dipToPixels(this.activity, 1));
+        row.setGravity(Gravity.TOP);
+        row.addView(entry1);
+        row.addView(entry2);
+        row.addView(entry3);
+        return row;
     }
 
     /**
      * Builds one data row of three equal-width, centred cells.
      */
-    private LinearLayout getHeader2(String txt1, String txt2, String txt3) {
+    private LinearLayout getScoreRow(String txt1, String txt2, String txt3) {
         TextView entry1 = this.textViewFactory.getInstructionTextView(this.activity);
         entry1.setWidth(this.dimension.getDISK_ROW_WIDTH());
-        entry1.setGravity(17);
+        entry1.setGravity(Gravity.CENTER);
         entry1.setText(txt1);
         entry1.setBackgroundResource(R.drawable.score_value2);
         entry1.setPadding(0, (int) ScaleConversion.dipToPixels(this.activity, 4), 0, (int) ScaleConversion.dipToPixels(this.activity, 4));
         TextView entry2 = this.textViewFactory.getInstructionTextView(this.activity);
         entry2.setWidth(this.dimension.getDISK_ROW_WIDTH());
-        entry2.setGravity(17);
+        entry2.setGravity(Gravity.CENTER);
         entry2.setText(txt2);
         entry2.setBackgroundResource(R.drawable.score_value2);
         entry2.setPadding(0, (int) ScaleConversion.dipToPixels(this.activity, 4), 0, (int) ScaleConversion.dipToPixels(this.activity, 4));
         TextView entry3 = this.textViewFactory.getInstructionTextView(this.activity);
         entry3.setWidth(this.dimension.getDISK_ROW_WIDTH());
-        entry3.setGravity(17);
+        entry3.setGravity(Gravity.CENTER);
         entry3.setText(txt3);
         entry3.setBackgroundResource(R.drawable.score_value2);
         entry3.setPadding(0, (int) ScaleConversion.dipToPixels(this.activity, 4), 0, (int) ScaleConversion.dipToPixels(this.activity, 4));
-        LinearLayout nLayout = Global.getLinearRow(this.activity);
-        nLayout.setPadding(0, 0, 0, (int) ScaleConversion.dipToPixels(this.activity, 1));
-        nLayout.setGravity(48);
-        nLayout.addView(entry1);
-        nLayout.addView(entry2);
-        nLayout.addView(entry3);
-        return nLayout;
+        LinearLayout row = Global.getLinearRow(this.activity);
+        row.setPadding(0, 0, 0, (int) ScaleConversion.dipToPixels(this.activity, 1));
+        row.setGravity(Gravity.TOP);
+        row.addView(entry1);
+        row.addView(entry2);
+        row.addView(entry3);
+        return row;
     }
 
     private void setGlobalVariables() {
@@ -144,7 +145,7 @@ public class ScoreBoardActivity extends Activity {
         this.textViewFactory = TextViewFactory.getInstance();
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Global.initialiseFabric(this);
@@ -157,11 +158,10 @@ public class ScoreBoardActivity extends Activity {
         Global.addAddSmall(this.mainLayout, this);
     }
 
-    @Override // android.app.Activity, android.view.KeyEvent.Callback
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is the Back key; it returns to the main menu and finishes this screen so Back
-        // does not come here again.
-        if (keyCode == 4) {
+        // Back returns to the main menu and finishes this screen so Back does not come here again.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             startActivity(new Intent(getApplicationContext(), MainMenuActivity.class));
             this.activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
             finish();
