@@ -129,11 +129,11 @@ public class GameActivity extends Activity
         int TowerPoleHeight = dimension.getTowerPoleHeight(gameDiskHeight);
         // Height of a full stack plus 2 px. Each taller pole adds one more TowerPoleHeight on top
         // of it.
-        int DISK_HEIGHT = dimension.getDISK_HEIGHT1(gameDiskHeight) * gameDiskHeight + 2;
+        int stackHeight = dimension.getDISK_HEIGHT1(gameDiskHeight) * gameDiskHeight + 2;
 
-        float longPoleHeight = (DISK_HEIGHT + 2 * TowerPoleHeight);
-        float mediumPoleHeight = (DISK_HEIGHT + TowerPoleHeight);
-        float shortPoleHeight = (DISK_HEIGHT);
+        float longPoleHeight = (stackHeight + 2 * TowerPoleHeight);
+        float mediumPoleHeight = (stackHeight + TowerPoleHeight);
+        float shortPoleHeight = (stackHeight);
 
         Animation longPoleAnimation = AnimationFactory.getAnimationNoDelay(0,longPoleLocation,0,longPoleHeight);
         Animation mediumPoleAnimation = AnimationFactory.getAnimationNoDelay(0,mediumPoleLocation,0,mediumPoleHeight);
@@ -339,7 +339,7 @@ public class GameActivity extends Activity
         //Get a disk from the stack and add on each pole
 
         //If the game has finished in the general stage, push the disks back to the first row
-        int counter = 0;
+        int diskIndex = 0;
         // Disks are added from index gameDiskHeight-1 down to 0. When the general-stage game was
         // finished, they are also pushed to the first row in that order. Example with 3 disks:
         // getDisk(2), (1), (0) with pushDiskToFirstRow(0), (1), (2).
@@ -347,8 +347,8 @@ public class GameActivity extends Activity
             poleGroupLayout.addView(gameHelper.getDisk(it));
 
             if (gameState.isGameFinished() && gameLevelHelper.isGameStageGeneral(this)) {
-                gameHelper.pushDiskToFirstRow(counter);
-                counter++;
+                gameHelper.pushDiskToFirstRow(diskIndex);
+                diskIndex++;
             }
         }
 

@@ -72,7 +72,7 @@ public class LevelSelectionActivity extends Activity {
     private TextView gameModeTextView;
     private DialogGameModeSelection dialogGameModeSelection;
     private Activity activity;
-    private GameLevel GameLevel;
+    private GameLevel gameLevel;
 
     /**
      * changes the color of status bar to transparent
@@ -98,7 +98,7 @@ public class LevelSelectionActivity extends Activity {
 
         // Only the general stage shows the mode row. Otherwise a disabled challenge button stands
         // in its place.
-        if (GameLevel.isGameStageGeneral(this))
+        if (gameLevel.isGameStageGeneral(this))
             linearLayout.addView(getGameModeLayout());
         else {
             Button button = ButtonFactory.getInstance().get_try_challenge_mode_button(this);
@@ -155,7 +155,7 @@ public class LevelSelectionActivity extends Activity {
      * 12 gives page 0, 13 gives page 1 and 24 gives page 1.
      */
     private int getCurrentPage() {
-        int maxGameLevelCompleted = GameLevel.getMaxGameLevelCompleted(this);
+        int maxGameLevelCompleted = gameLevel.getMaxGameLevelCompleted(this);
 
         if (maxGameLevelCompleted % 12 == 0)
             return (maxGameLevelCompleted / 12) - 1;
@@ -249,17 +249,17 @@ public class LevelSelectionActivity extends Activity {
     }
 
     private LinearLayout getLevels() {
-        LinearLayout verticalLayout[] = new LinearLayout[2];
+        LinearLayout rowLayouts[] = new LinearLayout[2];
         for (int i = 0; i < 2; i++) {
-            verticalLayout[i] = Global.getLinearRow(activity);
-            verticalLayout[i].setPadding(0, dimension.getDISK_HEIGHT() / 3, 0, 0);
+            rowLayouts[i] = Global.getLinearRow(activity);
+            rowLayouts[i].setPadding(0, dimension.getDISK_HEIGHT() / 3, 0, 0);
         }
 
         // Each page takes the next 12 levels from the shared level counter, which is never reset,
         // so pages must be built once and in order. The loop stops early when the levels run out,
         // so the last page may hold fewer buttons.
         for (int i = 0; i < 12; i++) {
-            if (level > GameLevel.getMaxLevels(this))
+            if (level > gameLevel.getMaxLevels(this))
                 break;
 
             LinearLayout linearLayout = new LinearLayout(activity);
@@ -283,7 +283,7 @@ public class LevelSelectionActivity extends Activity {
 
             linearLayout.addView(button);
             // Dividing i by 6 puts buttons 0 to 5 in the first row and 6 to 11 in the second.
-            verticalLayout[i / 6].addView(linearLayout);
+            rowLayouts[i / 6].addView(linearLayout);
             level++;
 
         }
@@ -292,7 +292,7 @@ public class LevelSelectionActivity extends Activity {
         layout.setGravity(Gravity.TOP);
 
         for (int j = 0; j < 2; j++) {
-            layout.addView(verticalLayout[j]);
+            layout.addView(rowLayouts[j]);
         }
 
         return layout;
@@ -302,9 +302,9 @@ public class LevelSelectionActivity extends Activity {
     * get no of pages
     * */
     private int getNumberOfPages() {
-        int GameLevels = GameLevel.getMaxLevels(this);
-        int numberOfPages = GameLevels / 12;
-        if (GameLevels % 12 > 0)
+        int maxLevels = gameLevel.getMaxLevels(this);
+        int numberOfPages = maxLevels / 12;
+        if (maxLevels % 12 > 0)
             return numberOfPages + 1;
         else
             return numberOfPages;
@@ -339,13 +339,13 @@ public class LevelSelectionActivity extends Activity {
         FabricUserActions.actionLevelSelected(this, level);
         // The chosen level is stored and the game state reset before the lock check, so this also
         // happens for a locked level.
-        GameLevel.setGameLevel(this, level);
+        gameLevel.setGameLevel(this, level);
         new GameState(this).setGameFinished();
         // A level counts as unlocked when it is at or below the highest completed level.
-        if (level <= GameLevel.getMaxGameLevelCompleted(this)) {
+        if (level <= gameLevel.getMaxGameLevelCompleted(this)) {
             soundControl.click(activity);
             // Level 1 in the general stage opens the how-to-play screen first.
-            if (level == 1 && GameLevel.isGameStageGeneral(this))
+            if (level == 1 && gameLevel.isGameStageGeneral(this))
                 activityNavigator.howToPlay(this);
             else
                 activityNavigator.gameActivity(this);
@@ -412,7 +412,7 @@ public class LevelSelectionActivity extends Activity {
 
     private void setGameMode() {
         // The stage 2 name takes precedence over the beginner or expert label.
-        String stage = GameLevel.isGameStage2(this) ?
+        String stage = gameLevel.isGameStage2(this) ?
                 getResources().getString(R.string.stage2_name) :
                 GameMode.getInstance().isModeBeginner(this) ?
                         getResources().getString(R.string.beginner) :
@@ -426,7 +426,7 @@ public class LevelSelectionActivity extends Activity {
         dimension = Dimension.getInstance(this);
         buttonFactory = ButtonFactory.getInstance();
         textViewFactory = TextViewFactory.getInstance();
-        GameLevel = GameLevel.getInstance();
+        gameLevel = GameLevel.getInstance();
         activityNavigator = ActivityNavigator.getInstance();
         soundControl = SoundControl.getInstance();
         dialogGameModeSelection = new DialogGameModeSelection(this) {

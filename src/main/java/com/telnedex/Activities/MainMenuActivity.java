@@ -85,11 +85,11 @@ public class MainMenuActivity extends Activity {
         TextView title = textViewFactory.getTitleTextView(activity);
         title.setPadding(0, 0, 0, dimension.getDISK_HEIGHT() / 3);
 
-        LinearLayout linearLayo = Global.getLinearRow(activity);
-        linearLayo.setOrientation(LinearLayout.VERTICAL);
-        linearLayo.setGravity(Gravity.CENTER_HORIZONTAL);
-        linearLayo.setPadding(0, 0, 0, 0);
-        linearLayo.setId(R.id.id4);
+        LinearLayout menuLayout = Global.getLinearRow(activity);
+        menuLayout.setOrientation(LinearLayout.VERTICAL);
+        menuLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+        menuLayout.setPadding(0, 0, 0, 0);
+        menuLayout.setId(R.id.id4);
 
         // the resume button, when shown, takes the first menu position
         int i = 1;
@@ -131,16 +131,16 @@ public class MainMenuActivity extends Activity {
         aboutUs = buttonFactory.getMenuButton(activity, i + 2);
         aboutUs.setId(R.id.aboutUs_id);
         aboutUs.setText(R.string.about_us);
-        linearLayo.addView(title);
+        menuLayout.addView(title);
 
         // Same running-game check as above, so resumeGame is added only when it was created.
         if( new GameState(this).isGameRunning()) {
-            linearLayo.addView(resumeGame);
+            menuLayout.addView(resumeGame);
         }
-        linearLayo.addView(newGame);
-        linearLayo.addView(howToPlay);
-        linearLayo.addView(aboutUs);
-        linearLayo.addView(footer);
+        menuLayout.addView(newGame);
+        menuLayout.addView(howToPlay);
+        menuLayout.addView(aboutUs);
+        menuLayout.addView(footer);
 
         relativeLayout = Global.getBackgroundLayout2(activity);
         RelativeLayout.LayoutParams headerParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -153,7 +153,7 @@ public class MainMenuActivity extends Activity {
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         params.addRule(RelativeLayout.BELOW, header.getId());
         relativeLayout.addView(header, headerParam);
-        relativeLayout.addView(linearLayo, bodyParam);
+        relativeLayout.addView(menuLayout, bodyParam);
         relativeLayout.addView(linearLayout2048, params);
 
     }
@@ -199,9 +199,9 @@ public class MainMenuActivity extends Activity {
         LinearLayout soundRow = Global.getLinearRow(activity);
         soundRow.setLayoutParams(LayoutParamsFactory.getWrampContentPram());
         soundRow.setPadding((int) ScaleConversion.dipToPixels(activity, 6), 0, 0, 0);
-        LinearLayout scoreBoradRow = Global.getLinearRow(activity);
-        scoreBoradRow.setLayoutParams(LayoutParamsFactory.getWrampContentPram());
-        scoreBoradRow.setPadding((int) ScaleConversion.dipToPixels(activity, 6), 0, 0, 0);
+        LinearLayout scoreBoardRow = Global.getLinearRow(activity);
+        scoreBoardRow.setLayoutParams(LayoutParamsFactory.getWrampContentPram());
+        scoreBoardRow.setPadding((int) ScaleConversion.dipToPixels(activity, 6), 0, 0, 0);
         LinearLayout facebookRow = Global.getLinearRow(activity);
         facebookRow.setLayoutParams(LayoutParamsFactory.getWrampContentPram());
         facebookRow.setPadding(0, 0, (int) ScaleConversion.dipToPixels(activity, 6), 0);
@@ -210,13 +210,13 @@ public class MainMenuActivity extends Activity {
         twitterRow.setPadding(0, 0, (int) ScaleConversion.dipToPixels(activity, 6), 0);
         settingsRow.addView(settings);
         soundRow.addView(sound);
-        scoreBoradRow.addView(score);
+        scoreBoardRow.addView(score);
         facebookRow.addView(facebook);
         twitterRow.addView(twitter);
 
         linearLayout.addView(settingsRow);
         linearLayout.addView(soundRow);
-        linearLayout.addView(scoreBoradRow);
+        linearLayout.addView(scoreBoardRow);
         linearLayout1.addView(facebookRow);
         linearLayout1.addView(twitterRow);
 

@@ -54,16 +54,16 @@ public class StageSelectionActivity extends Activity {
             dialogGameModeSelection.show();
         };
 
-        LinearLayout linearLayoutVertical = Global.getLinearRow(this);
-        linearLayoutVertical.setPadding(0, 0, 0, (int) ScaleConversion.dipToPixels(this, 2));
-        View menuButton = buttonFactory.getSettingsButton(this);
-        linearLayoutVertical.addView(menuButton);
-        linearLayoutVertical.addView(gameModeTextView);
+        LinearLayout gameModeRow = Global.getLinearRow(this);
+        gameModeRow.setPadding(0, 0, 0, (int) ScaleConversion.dipToPixels(this, 2));
+        View settingsButton = buttonFactory.getSettingsButton(this);
+        gameModeRow.addView(settingsButton);
+        gameModeRow.addView(gameModeTextView);
         
         gameModeTextView.setOnClickListener(buttonSelectListener);
-        menuButton.setOnClickListener(buttonSelectListener);
+        settingsButton.setOnClickListener(buttonSelectListener);
         
-        return linearLayoutVertical;
+        return gameModeRow;
     }
 
     private TextView createSelectStageTextView() {
@@ -135,17 +135,17 @@ public class StageSelectionActivity extends Activity {
     }
 
     private void setGameMode() {
-        String expert;
-        String levelText;
+        String modeName;
+        String modeLabel;
         if (GameMode.getInstance().isModeBeginner(StageSelectionActivity.this)) {
-            expert = getResources().getString(R.string.beginner);
+            modeName = getResources().getString(R.string.beginner);
         } else {
-            expert = getResources().getString(R.string.expert);
+            modeName = getResources().getString(R.string.expert);
         }
-        levelText = getResources().getString(R.string.mode);
+        modeLabel = getResources().getString(R.string.mode);
         // The label is the mode string followed directly by the beginner or expert string. No
         // separator is added here.
-        gameModeTextView.setText(levelText + expert);
+        gameModeTextView.setText(modeLabel + modeName);
     }
 
     private void setupStageClickListeners(LinearLayout stageLayout1, LinearLayout stageLayout2) {

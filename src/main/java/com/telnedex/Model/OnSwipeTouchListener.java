@@ -57,7 +57,7 @@ public class OnSwipeTouchListener implements View.OnTouchListener {
     public void onSwipeRight() {}
     public void onSwipeBottom() {}
 
-    private float getDiskWidth() {
+    private float getColumnWidth() {
         if (dimensionCache == null) {
             dimensionCache = Dimension.getInstance(activity);
         }
@@ -196,16 +196,16 @@ public class OnSwipeTouchListener implements View.OnTouchListener {
                         // the starting x, and a start outside all three columns fires nothing, so
                         // the move may still trigger later.
                         if (deltaY > 0) {
-                            float lineWidth = getDiskWidth();
-                            if (swipe_x1 >= 0 && swipe_x1 < lineWidth) {
+                            float columnWidth = getColumnWidth();
+                            if (swipe_x1 >= 0 && swipe_x1 < columnWidth) {
                                 triggerSwipe(now);
                                 provideHapticFeedback();
                                 onSwipeTop1();
-                            } else if (swipe_x1 >= lineWidth && swipe_x1 < (2 * lineWidth)) {
+                            } else if (swipe_x1 >= columnWidth && swipe_x1 < (2 * columnWidth)) {
                                 triggerSwipe(now);
                                 provideHapticFeedback();
                                 onSwipeTop2();
-                            } else if (swipe_x1 >= (2 * lineWidth) && swipe_x1 < (3 * lineWidth)) {
+                            } else if (swipe_x1 >= (2 * columnWidth) && swipe_x1 < (3 * columnWidth)) {
                                 triggerSwipe(now);
                                 provideHapticFeedback();
                                 onSwipeTop3();

@@ -77,11 +77,11 @@ public class Game2048Activity extends Activity {
     }
 
     /**
-     * getSharedPreferences is assigned in initViews, so this must not run before it. Returns false
+     * sharedPreferences is assigned in initViews, so this must not run before it. Returns false
      * until the flag is set.
      */
     public boolean getGameInfoDisplayedFlag(){
-        return getSharedPreferences.getBoolean(GAME_INFO_PREF, false);
+        return sharedPreferences.getBoolean(GAME_INFO_PREF, false);
     }
 
     @SuppressLint("VisibleForTests")
@@ -106,7 +106,7 @@ public class Game2048Activity extends Activity {
         topScore = 0;
         score = 0;
         // Must be assigned before getGameInfoDisplayedFlag is called at the end of this method.
-        getSharedPreferences = getSharedPreferences(APP_NAME, MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences(APP_NAME, MODE_PRIVATE);
 
         dialog2048GameInfo = new Dialog2048GameInfo(this) {
             @Override
@@ -324,10 +324,10 @@ public class Game2048Activity extends Activity {
         });
     }
 
-    SharedPreferences getSharedPreferences;
+    SharedPreferences sharedPreferences;
 
     public void setGameInfoDisplayed(){
-        getSharedPreferences.edit().putBoolean(GAME_INFO_PREF, true).apply();
+        sharedPreferences.edit().putBoolean(GAME_INFO_PREF, true).apply();
     }
 
     @SuppressLint("SetTextI18n")

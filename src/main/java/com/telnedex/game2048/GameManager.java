@@ -35,7 +35,7 @@ public class GameManager extends SurfaceView implements SurfaceHolder.Callback, 
     private Grid grid;
 
     private boolean endGame = false;
-    private boolean interstitialShown = false;
+    private boolean endGameDialogShown = false;
 
     public GameManager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -66,10 +66,10 @@ public class GameManager extends SurfaceView implements SurfaceHolder.Callback, 
         // The first call shows the end dialog and clears endGame, so play can continue. Later
         // calls leave endGame set, which stops updates and swipes until initGame.
         endGame = true;
-        if (!interstitialShown) {
-            interstitialShown = true;
+        if (!endGameDialogShown) {
+            endGameDialogShown = true;
             endGame = false;
-            loadInterstitialAd();
+            showEndGameDialog();
         }
     }
 
@@ -107,7 +107,7 @@ public class GameManager extends SurfaceView implements SurfaceHolder.Callback, 
     }
 
     public void initGame() {
-        interstitialShown = false;
+        endGameDialogShown = false;
         endGame = false;
         tileManager.initGame();
         // Score is rebuilt from the same preferences file.
@@ -120,7 +120,7 @@ public class GameManager extends SurfaceView implements SurfaceHolder.Callback, 
         swipe = new SwipeListener(getContext(), this);
     }
 
-    public void loadInterstitialAd() {
+    public void showEndGameDialog() {
         ((Activity) getContext()).runOnUiThread(this.mainActivity::showEndGameDialog);
     }
 

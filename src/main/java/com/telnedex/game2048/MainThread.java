@@ -33,7 +33,7 @@ public class MainThread extends Thread {
     @Override
     public void run(){
         //Controls how long frames are
-        final int GAME_LENGTH_MILLIS = 1000/60;
+        final int FRAME_LENGTH_MILLIS = 1000/60;
         Canvas canvas;
         while(running){
             startTime = System.nanoTime();
@@ -64,7 +64,7 @@ public class MainThread extends Thread {
             timeMillis = (System.nanoTime() - startTime) / 1000000;
             // 1000/60 is 16 in integer math. A 5 ms frame sleeps 11 ms, and a frame of 16 ms or
             // more does not sleep.
-            waitTime = GAME_LENGTH_MILLIS - timeMillis;
+            waitTime = FRAME_LENGTH_MILLIS - timeMillis;
 
             try{
                 if (waitTime > 0)

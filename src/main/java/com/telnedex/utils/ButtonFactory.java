@@ -70,20 +70,20 @@ public class ButtonFactory {
      * drawable.
      */
     private Button getGeneralButton(Activity activity, int back) {
-        Button textView = new Button(activity);
+        Button button = new Button(activity);
 
-        textView.setGravity(Gravity.CENTER);
-        textView.setTextColor(Color.WHITE);
-        textView.setShadowLayer(5, 2, 2, Color.BLACK);
+        button.setGravity(Gravity.CENTER);
+        button.setTextColor(Color.WHITE);
+        button.setShadowLayer(5, 2, 2, Color.BLACK);
         // Zero padding lets the text use the whole background, which matters on the small disk
         // buttons.
-        textView.setPadding(0, 0, 0, 0);
+        button.setPadding(0, 0, 0, 0);
         // The first call to FontHandler loads all fonts from this activity's assets.
-        textView.setTypeface(FontHandler.getInstance(activity).getTitleFont());
+        button.setTypeface(FontHandler.getInstance(activity).getTitleFont());
 
-        textView.setBackgroundResource(back);
+        button.setBackgroundResource(back);
 
-        return textView;
+        return button;
     }
 
     private Button getGenericDisk(Activity activity, int i) {

@@ -90,8 +90,8 @@ public abstract class GameHelper {
         return diskRows[fromRow].getTopDiskWeight() > diskRows[toRow].getTopDiskWeight() || fromRow == toRow;
     }
 
-    private boolean isRowHasDisks(int ccol) {
-        return diskRows[ccol].getTop() != -1;
+    private boolean isRowHasDisks(int row) {
+        return diskRows[row].getTop() != -1;
     }
 
     private void moveDiskToPreviousPosition(int diskIndex) {

@@ -168,23 +168,23 @@ public class Global {
 
 
     public static LinearLayout getBackgroundLayout(Activity activity) {
-        GameLevel level = GameLevel.getInstance();
+        GameLevel gameLevel = GameLevel.getInstance();
         LinearLayout backgroundLayout = new LinearLayout(activity);
         backgroundLayout.setLayoutParams(LayoutParamsFactory.getFullScreenPram());
         backgroundLayout.setOrientation(LinearLayout.VERTICAL);
         backgroundLayout.setGravity(Gravity.TOP);
         // Uses the same background choice as getBackgroundLayout2; the two must stay in step or
         // screens will disagree.
-        int background_id = BACKGROUNDS[(level.getGameLevel(activity) % 5)];
+        int background_id = BACKGROUNDS[(gameLevel.getGameLevel(activity) % 5)];
         backgroundLayout.setBackgroundResource(background_id);
         return backgroundLayout;
     }
 
     public static RelativeLayout getBackgroundLayout2(Activity activity) {
-        GameLevel level = GameLevel.getInstance();
+        GameLevel gameLevel = GameLevel.getInstance();
         RelativeLayout backgroundLayout = new RelativeLayout(activity);
         backgroundLayout.setLayoutParams(LayoutParamsFactory.getFullScreenPram());
-        int background_id = BACKGROUNDS[(level.getGameLevel(activity) % 5)];
+        int background_id = BACKGROUNDS[(gameLevel.getGameLevel(activity) % 5)];
         backgroundLayout.setBackgroundResource(background_id);
         return backgroundLayout;
     }

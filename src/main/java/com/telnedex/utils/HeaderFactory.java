@@ -68,8 +68,8 @@ public class HeaderFactory {
 
         TextViewFactory textViewFactory = TextViewFactory.getInstance();
         Dimension dimension = Dimension.getInstance(activity);
-        TextView violetTextView = textViewFactory.getMenuTextView(activity);
-        violetTextView.setWidth(dimension.getWIDTH() / 3);
+        TextView spacerTextView = textViewFactory.getMenuTextView(activity);
+        spacerTextView.setWidth(dimension.getWIDTH() / 3);
 
         LinearLayout rowOneLayout = Global.getLinearRow(activity);
         rowOneLayout.setOrientation(LinearLayout.VERTICAL);
@@ -113,7 +113,7 @@ public class HeaderFactory {
         LinearLayout result = Global.getLinearRow(activity);
         result.setPadding(0, 0, 0, (int) ScaleConversion.dipToPixels(activity, 3));
         result.setGravity(Gravity.TOP);
-        result.addView(violetTextView);
+        result.addView(spacerTextView);
         result.addView(rowOneLayout);
         result.addView(rightLayout);
 

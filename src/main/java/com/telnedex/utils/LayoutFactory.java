@@ -48,13 +48,13 @@ public class LayoutFactory {
     }
 
     public LinearLayout getDiskRowLayout(Activity context) {
-        LinearLayout frameLayout = new LinearLayout(context);
+        LinearLayout diskRowLayout = new LinearLayout(context);
         // Three disk rows wide and as tall as the parent. BOTTOM gravity stacks children from the
         // base upward.
-        frameLayout.setLayoutParams(new ViewGroup.LayoutParams(Dimension.getInstance(context).getDISK_ROW_WIDTH() * 3, ViewGroup.LayoutParams.MATCH_PARENT));
-        frameLayout.setOrientation(LinearLayout.VERTICAL);
-        frameLayout.setGravity(Gravity.BOTTOM);
-        return frameLayout;
+        diskRowLayout.setLayoutParams(new ViewGroup.LayoutParams(Dimension.getInstance(context).getDISK_ROW_WIDTH() * 3, ViewGroup.LayoutParams.MATCH_PARENT));
+        diskRowLayout.setOrientation(LinearLayout.VERTICAL);
+        diskRowLayout.setGravity(Gravity.BOTTOM);
+        return diskRowLayout;
     }
 
     public LinearLayout getPoleLayout(Activity context, int position) {

@@ -41,11 +41,11 @@ public abstract class Dialog2048CloseGame extends MyDialog {
         ButtonFactory bF = ButtonFactory.getInstance();
         Dimension dim = Dimension.getInstance(activity);
 
-        TextView str = tvF.getTitleTextView(activity);
+        TextView title = tvF.getTitleTextView(activity);
         // Side padding is one disk height and bottom padding half of it. For example, 60 gives 30.
-        str.setPadding(dim.getDISK_HEIGHT(), 0, dim.getDISK_HEIGHT(), (dim.getDISK_HEIGHT() / 2));
-        str.setText(R.string.gameName_2048);
-        str.setGravity(Gravity.CENTER);
+        title.setPadding(dim.getDISK_HEIGHT(), 0, dim.getDISK_HEIGHT(), (dim.getDISK_HEIGHT() / 2));
+        title.setText(R.string.gameName_2048);
+        title.setGravity(Gravity.CENTER);
 
         TextView hint = tvF.getInstructionTextView(activity);
         hint.setPadding(dim.getDISK_HEIGHT(), 0, dim.getDISK_HEIGHT(), (dim.getDISK_HEIGHT() / 2));
@@ -55,7 +55,7 @@ public abstract class Dialog2048CloseGame extends MyDialog {
         LinearLayout nameLayout = Global.getLinearRow(activity);
 
         nameLayout.setPadding(0, 0, 0, 0);
-        nameLayout.addView(str);
+        nameLayout.addView(title);
 
         Button home = bF.getMenuButton(activity, 1);
         home.setText(R.string.home);

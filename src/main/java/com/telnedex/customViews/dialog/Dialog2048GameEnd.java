@@ -118,51 +118,50 @@ public abstract class Dialog2048GameEnd extends MyDialog {
     private RelativeLayout getDialogBoxHeader3() {
         Dimension dim = Dimension.getInstance(activity);
         ButtonFactory bF = ButtonFactory.getInstance();
-        RelativeLayout mainh = new RelativeLayout(activity);
-        mainh.setLayoutParams(new ViewGroup.LayoutParams(dim.getMenuButtonWidth(3),
+        RelativeLayout header = new RelativeLayout(activity);
+        header.setLayoutParams(new ViewGroup.LayoutParams(dim.getMenuButtonWidth(3),
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
         LinearLayout headerTop = Global.getLinearRow(activity);
         headerTop.setLayoutParams(LayoutParamsFactory.getWrampContentPram());
-        // c goes home and s starts a new game; the listeners below set this.
-        View c = bF.getPlayButton(activity);
-        View s = bF.getRefreshButton(activity);
+        View homeButton = bF.getPlayButton(activity);
+        View newGameButton = bF.getRefreshButton(activity);
 
         headerTop.setGravity(Gravity.END);
 
         headerTop.setPadding(0, (int) ScaleConversion.dipToPixels(activity, 4),
                 Dimension.getInstance(activity).getDISK_HEIGHT(),
                 (int) ScaleConversion.dipToPixels(activity, 3));
-        headerTop.addView(s);
-        headerTop.addView(c);
+        headerTop.addView(newGameButton);
+        headerTop.addView(homeButton);
 
 
         LinearLayout headerBottom = Global.getLinearRow(activity);
         headerBottom.setLayoutParams(LayoutParamsFactory.getWrampContentPram());
         // The play and refresh factory buttons are reused, but their backgrounds are replaced with
         // the social icons.
-        View c30 = bF.getPlayButton(activity);
-        c30.setBackgroundResource(R.drawable.facebook);
-        View s30 = bF.getRefreshButton(activity);
-        s30.setBackgroundResource(R.drawable.twitter);
+        View facebookButton = bF.getPlayButton(activity);
+        facebookButton.setBackgroundResource(R.drawable.facebook);
+        View twitterButton = bF.getRefreshButton(activity);
+        twitterButton.setBackgroundResource(R.drawable.twitter);
 
         headerBottom.setGravity(Gravity.START);
 
         headerBottom.setPadding(dim.getDISK_HEIGHT(), (int) ScaleConversion.dipToPixels(activity, 8),
                  0, (int) ScaleConversion.dipToPixels(activity, 3));
-        headerBottom.addView(c30);
-        headerBottom.addView(s30);
+        headerBottom.addView(facebookButton);
+        headerBottom.addView(twitterButton);
 
 
-        mainh.addView(headerTop, RelativeParams.parentLEFT());
-        mainh.addView(headerBottom,RelativeParams.parentRight());
+        header.addView(headerTop, RelativeParams.parentLEFT());
+        header.addView(headerBottom,RelativeParams.parentRight());
 
 
-        c.setOnClickListener(v -> home());
-        s.setOnClickListener(v -> newGame());
-        c30.setOnClickListener(v -> doFacebookPost());
-        s30.setOnClickListener(v -> doTweetPost());
-        return mainh;
+        homeButton.setOnClickListener(v -> home());
+        newGameButton.setOnClickListener(v -> newGame());
+        facebookButton.setOnClickListener(v -> doFacebookPost());
+        twitterButton.setOnClickListener(v -> doTweetPost());
+        return header;
     }
     private void setBestScore(int bestScore)
     {

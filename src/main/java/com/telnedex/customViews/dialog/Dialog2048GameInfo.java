@@ -41,10 +41,10 @@ public abstract class Dialog2048GameInfo extends MyDialog {
         ButtonFactory bF = ButtonFactory.getInstance();
         Dimension dim = Dimension.getInstance(activity);
 
-        TextView str = tvF.getTitleTextView(activity);
-        str.setPadding(dim.getDISK_HEIGHT(), 0, dim.getDISK_HEIGHT(), (dim.getDISK_HEIGHT() / 2));
-        str.setText(R.string.gameName_2048);
-        str.setGravity(Gravity.CENTER);
+        TextView title = tvF.getTitleTextView(activity);
+        title.setPadding(dim.getDISK_HEIGHT(), 0, dim.getDISK_HEIGHT(), (dim.getDISK_HEIGHT() / 2));
+        title.setText(R.string.gameName_2048);
+        title.setGravity(Gravity.CENTER);
 
         TextView gameInstTitle = tvF.getInstructionTextView(activity);
 
@@ -64,7 +64,7 @@ public abstract class Dialog2048GameInfo extends MyDialog {
         LinearLayout nameLayout = Global.getLinearRow(activity);
 
         nameLayout.setPadding(0, 0, 0, 0);
-        nameLayout.addView(str);
+        nameLayout.addView(title);
 
         Button play = bF.getMenuButton(activity, 1);
         play.setText(R.string.play);

@@ -110,8 +110,8 @@ public abstract class Dialog2048Reached extends MyDialog {
         Dimension dimension = Dimension.getInstance(activity);
         ButtonFactory buttonFactory = ButtonFactory.getInstance();
 
-        RelativeLayout linearLayout2 = new RelativeLayout(activity);
-        linearLayout2.setLayoutParams(new ViewGroup.LayoutParams(dimension.getMenuButtonWidth(3), ViewGroup.LayoutParams.WRAP_CONTENT));
+        RelativeLayout header = new RelativeLayout(activity);
+        header.setLayoutParams(new ViewGroup.LayoutParams(dimension.getMenuButtonWidth(3), ViewGroup.LayoutParams.WRAP_CONTENT));
 
         LinearLayout layout1 = Global.getLinearRow(activity);
         layout1.setLayoutParams(LayoutParamsFactory.getWrampContentPram());
@@ -140,8 +140,8 @@ public abstract class Dialog2048Reached extends MyDialog {
             layout2.addView(button_facebook);
             layout2.addView(button_tweet);
         }
-        linearLayout2.addView(layout1, RelativeParams.parentLEFT());
-        linearLayout2.addView(layout2, RelativeParams.parentRight());
+        header.addView(layout1, RelativeParams.parentLEFT());
+        header.addView(layout2, RelativeParams.parentRight());
         // None of these header handlers dismiss the dialog; each only calls its abstract method.
         button_play.setOnClickListener(view -> {
             home();
@@ -156,7 +156,7 @@ public abstract class Dialog2048Reached extends MyDialog {
         button_tweet.setOnClickListener(view -> {
             doTweetPost();
         });
-        return linearLayout2;
+        return header;
     }
 
     public abstract void doFacebookPost();

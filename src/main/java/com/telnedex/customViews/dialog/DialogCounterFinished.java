@@ -28,9 +28,9 @@ import com.telnedex.utils.TextViewFactory;
 public abstract class DialogCounterFinished extends MyDialog {
 
 
-    private Button getMoreMoves;
+    private Button getMoreMovesButton;
     /**
-     * True while getMoreMoves is a child of linearRow2. This stops the button from being added
+     * True while getMoreMovesButton is a child of linearRow2. This stops the button from being added
      * twice, since a view with a parent cannot be added again, and from being removed when it is
      * absent.
      */
@@ -85,15 +85,15 @@ public abstract class DialogCounterFinished extends MyDialog {
             restart_button.setGravity(Gravity.CENTER);
 
 
-            getMoreMoves = ButtonFactory.getInstance().getMenuButton(activity, 3);
-            getMoreMoves.setBackgroundResource(R.drawable.menu_ad);
+            getMoreMovesButton = ButtonFactory.getInstance().getMenuButton(activity, 3);
+            getMoreMovesButton.setBackgroundResource(R.drawable.menu_ad);
             // The argument 3 fills the placeholder in the getMoreMoves string, so the label states
             // three moves.
-            getMoreMoves.setText(activity.getResources().getString(R.string.getMoreMoves, 3));
-            getMoreMoves.setGravity(Gravity.CENTER);
+            getMoreMovesButton.setText(activity.getResources().getString(R.string.getMoreMoves, 3));
+            getMoreMovesButton.setGravity(Gravity.CENTER);
 
             linearRow2.addView(restart_button);
-            linearRow2.addView(getMoreMoves);
+            linearRow2.addView(getMoreMovesButton);
             // The button was just added, so the flag starts true to match.
             is_get_more_moves_visible = true;
 
@@ -110,7 +110,7 @@ public abstract class DialogCounterFinished extends MyDialog {
                 }
             });
 
-            getMoreMoves.setOnClickListener(new View.OnClickListener() {
+            getMoreMovesButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     getMoreMoves();
                 }
@@ -157,11 +157,11 @@ public abstract class DialogCounterFinished extends MyDialog {
      */
     public void show_get_moves_option(boolean show_get_moves_option) {
         if (show_get_moves_option && !is_get_more_moves_visible) {
-            linearRow2.addView(getMoreMoves);
+            linearRow2.addView(getMoreMovesButton);
             is_get_more_moves_visible = true;
         }
         if (!show_get_moves_option && is_get_more_moves_visible) {
-            linearRow2.removeView(getMoreMoves);
+            linearRow2.removeView(getMoreMovesButton);
             is_get_more_moves_visible = false;
         }
     }

@@ -113,10 +113,10 @@ public abstract class DialogGameModeSelection extends MyDialog {
 
 
 
-        LinearLayout themeRow = Global.getLinearRow(activity);
-        themeRow.setOrientation(LinearLayout.VERTICAL);
-        themeRow.setPadding(dimension.getDISK_HEIGHT() * 2, 0, dimension.getDISK_HEIGHT() * 2, 0);
-        themeRow.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        LinearLayout modeColumn = Global.getLinearRow(activity);
+        modeColumn.setOrientation(LinearLayout.VERTICAL);
+        modeColumn.setPadding(dimension.getDISK_HEIGHT() * 2, 0, dimension.getDISK_HEIGHT() * 2, 0);
+        modeColumn.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         TextView menuTextView = TextViewFactory.getInstance().getMenuTextView(activity);
         menuTextView.setLayoutParams(LayoutParamsFactory.getFullWidthPram());
@@ -129,11 +129,11 @@ public abstract class DialogGameModeSelection extends MyDialog {
         menuButton.setText(R.string.save);
         menuButton.setGravity(Gravity.CENTER);
 
-        themeRow.addView(menuTextView);
-        themeRow.addView(radioGroup);
-        themeRow.addView(menuButton);
+        modeColumn.addView(menuTextView);
+        modeColumn.addView(radioGroup);
+        modeColumn.addView(menuButton);
 
-        DIALOG_BOX_LAYOUT.addView(themeRow);
+        DIALOG_BOX_LAYOUT.addView(modeColumn);
 
         // **10. adding click listener to all the button on this dialog
 

@@ -158,8 +158,8 @@ public abstract class DialogLevelSolved extends MyDialog {
         Dimension dimension = Dimension.getInstance(activity);
         ButtonFactory b_factory = ButtonFactory.getInstance();
 
-        RelativeLayout middle_row = new RelativeLayout(activity);
-        middle_row.setLayoutParams(new ViewGroup.LayoutParams(dimension.getMenuButtonWidth(6), ViewGroup.LayoutParams.WRAP_CONTENT));
+        RelativeLayout header = new RelativeLayout(activity);
+        header.setLayoutParams(new ViewGroup.LayoutParams(dimension.getMenuButtonWidth(6), ViewGroup.LayoutParams.WRAP_CONTENT));
 
         LinearLayout home_row = Global.getLinearRow(activity);
         home_row.setLayoutParams(LayoutParamsFactory.getWrampContentPram());
@@ -179,20 +179,20 @@ public abstract class DialogLevelSolved extends MyDialog {
 
         // The share buttons reuse the play and refresh button factories for their size, then swap
         // the background image.
-        View facebook_code = b_factory.getPlayButton(activity);
-        facebook_code.setBackgroundResource(R.drawable.facebook);
+        View facebook = b_factory.getPlayButton(activity);
+        facebook.setBackgroundResource(R.drawable.facebook);
 
-        View twitter_code = b_factory.getRefreshButton(activity);
-        twitter_code.setBackgroundResource(R.drawable.twitter);
+        View twitter = b_factory.getRefreshButton(activity);
+        twitter.setBackgroundResource(R.drawable.twitter);
 
         social_row.setGravity(Gravity.START);
         social_row.setPadding(dimension.getDISK_HEIGHT(), (int) ScaleConversion.dipToPixels(activity, 8), 0, (int) ScaleConversion.dipToPixels(activity, 3));
-        social_row.addView(facebook_code);
-        social_row.addView(twitter_code);
+        social_row.addView(facebook);
+        social_row.addView(twitter);
 
 
-        middle_row.addView(home_row, RelativeParams.parentLEFT());
-        middle_row.addView(social_row, RelativeParams.parentRight());
+        header.addView(home_row, RelativeParams.parentLEFT());
+        header.addView(social_row, RelativeParams.parentRight());
 
         //=======================init button click listener
         home.setOnClickListener(new View.OnClickListener() {
@@ -212,7 +212,7 @@ public abstract class DialogLevelSolved extends MyDialog {
             }
         });
 
-        facebook_code.setOnClickListener(new View.OnClickListener() {
+        facebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SoundControl.getInstance().click(activity);
@@ -220,7 +220,7 @@ public abstract class DialogLevelSolved extends MyDialog {
             }
         });
 
-        twitter_code.setOnClickListener(new View.OnClickListener() {
+        twitter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SoundControl.getInstance().click(activity);
@@ -229,7 +229,7 @@ public abstract class DialogLevelSolved extends MyDialog {
         });
 
 
-        return middle_row;
+        return header;
     }
 
    public abstract void home();

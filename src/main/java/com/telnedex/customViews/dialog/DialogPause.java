@@ -84,18 +84,18 @@ public abstract class DialogPause extends MyDialog {
         home.setBackgroundResource(R.drawable.menu_home);
 
         //**9 setting up linear to align the buttons
-        LinearLayout buttoms = Global.getLinearRow(activity);
-        buttoms.setOrientation(LinearLayout.VERTICAL);
-        buttoms.setPadding(dimension.getDISK_HEIGHT() * 2, 0, dimension.getDISK_HEIGHT() * 2, 0);
-        buttoms.addView(play);
-        buttoms.addView(refresh);
-        buttoms.addView(home);
+        LinearLayout buttons = Global.getLinearRow(activity);
+        buttons.setOrientation(LinearLayout.VERTICAL);
+        buttons.setPadding(dimension.getDISK_HEIGHT() * 2, 0, dimension.getDISK_HEIGHT() * 2, 0);
+        buttons.addView(play);
+        buttons.addView(refresh);
+        buttons.addView(home);
 
 
         //**10. adding views back to parent container
         DIALOG_BOX_LAYOUT.addView(header);
         DIALOG_BOX_LAYOUT.addView(middle_row);
-        DIALOG_BOX_LAYOUT.addView(buttoms);
+        DIALOG_BOX_LAYOUT.addView(buttons);
 
         // The challenge shortcut is shown only in the general stage once it is unlocked. It goes
         // at the bottom of the button column, below home.
@@ -107,7 +107,7 @@ public abstract class DialogPause extends MyDialog {
             challenge_row.setPadding(0, dimension.getDISK_HEIGHT() / 3, 0, 0);
             challenge_row.setGravity(Gravity.CENTER_HORIZONTAL);
             challenge_row.addView(try_challenge);
-            buttoms.addView(challenge_row);
+            buttons.addView(challenge_row);
         }
 
         //**3. init button click listener
@@ -165,11 +165,11 @@ public abstract class DialogPause extends MyDialog {
         linearRow.setPadding(0, (int) ScaleConversion.dipToPixels(activity, 4),
                 Dimension.getInstance(activity).getDISK_HEIGHT(), (int) ScaleConversion.dipToPixels(activity, 3));
 
-        TextView daily_down_text = TextViewFactory.getInstance().getMenuTextView(activity);
-        daily_down_text.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        daily_down_text.setPadding(Dimension.getInstance(activity).getDISK_HEIGHT() * 2, 0, 0, 0);
-        daily_down_text.setText(R.string.paused);
-        daily_down_text.setGravity(Gravity.CENTER);
+        TextView pausedText = TextViewFactory.getInstance().getMenuTextView(activity);
+        pausedText.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        pausedText.setPadding(Dimension.getInstance(activity).getDISK_HEIGHT() * 2, 0, 0, 0);
+        pausedText.setText(R.string.paused);
+        pausedText.setGravity(Gravity.CENTER);
 
         View close = ButtonFactory.getInstance().getCloseButton(activity);
         close.setOnClickListener(new View.OnClickListener() {

@@ -66,12 +66,12 @@ abstract class MyDialog extends Dialog {
 
         // Level 7 gives index 2 (dialog3) and level 5 gives index 0 (dialog1). A negative level
         // would give a negative index and throw.
-        int level = currentLevel % 5;
+        int backgroundIndex = currentLevel % 5;
 
         LinearLayout DIALOG_BOX_LAYOUT = new LinearLayout(activity);
         DIALOG_BOX_LAYOUT.setOrientation(LinearLayout.VERTICAL);
         DIALOG_BOX_LAYOUT.setGravity(Gravity.CENTER_HORIZONTAL);
-        DIALOG_BOX_LAYOUT.setBackgroundResource(background[level]);
+        DIALOG_BOX_LAYOUT.setBackgroundResource(background[backgroundIndex]);
         return DIALOG_BOX_LAYOUT;
     }
 

@@ -41,16 +41,15 @@ public class Tile implements Sprite {
     private static final float MERGE_ANIMATION_DURATION_MS = 150.0f;
     private static final float MERGE_SCALE_MAX = 1.15f;
 
-    public Tile (Resources resources, int standardSize, int windowWidth, int windowHeight, TileManagerCallback callback, int number, int begin) {
+    public Tile (Resources resources, int standardSize, int windowWidth, int windowHeight, TileManagerCallback callback, int row, int col) {
         this.standardSize = standardSize;
         this.callback = callback;
         this.resources = resources;
         // Must match the Grid padding, or tiles drift off the grid cells.
         int margin = (int)(4 + this.resources.getDisplayMetrics().density);
-        // begin is the column and number is the row; start, current and destination coincide, so
-        // no move is pending.
-        currentX = startX = destX = begin * standardSize + margin;
-        currentY = startY = destY = number * standardSize + margin;
+        // Start, current and destination coincide, so no move is pending.
+        currentX = startX = destX = col * standardSize + margin;
+        currentY = startY = destY = row * standardSize + margin;
 
         Random random = new Random();
         // A 10% chance of exponent 2 (a 4 tile), otherwise exponent 1.
@@ -64,8 +63,8 @@ public class Tile implements Sprite {
         spawnAnimationStartTime = System.currentTimeMillis();
     }
 
-    public Tile (Resources resources, int standardSize, int windowWidth, int windowHeight, TileManagerCallback callback, int number, int begin, int count) {
-        this(resources, standardSize, windowWidth, windowHeight, callback, number, begin);
+    public Tile (Resources resources, int standardSize, int windowWidth, int windowHeight, TileManagerCallback callback, int row, int col, int count) {
+        this(resources, standardSize, windowWidth, windowHeight, callback, row, col);
         // Replaces the random exponent picked by the other constructor.
         this.count = count;
     }
