@@ -923,7 +923,7 @@ public class GameActivity extends Activity
     private void showLevelSolvedDialog(int userMoves)
     {
         //Show message to user about unlocked level
-        if (gameLevelHelper.isGameStageGeneral(this) && gameLevel == 4)
+        if (gameLevelHelper.isGameStageGeneral(this) && gameLevel == Global.constant.CHALLENGE_UNLOCK_COUNT)
         {
             ToastManager.getInstance().show(this,getResources().getString(R.string.challengeModeUnlocked));
         }
@@ -1049,7 +1049,7 @@ public class GameActivity extends Activity
         // loading toast.
         if (isWaitingForRewardedAd) {
             // Already waiting, don't start another check loop
-            ToastManager.getInstance().show(this, "Ad is loading. Please wait...");
+            ToastManager.getInstance().show(this, AD_LOADING_MESSAGE);
             return;
         }
         

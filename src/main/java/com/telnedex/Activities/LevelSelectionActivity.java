@@ -157,10 +157,10 @@ public class LevelSelectionActivity extends Activity {
     private int getCurrentPage() {
         int maxGameLevelCompleted = gameLevel.getMaxGameLevelCompleted(this);
 
-        if (maxGameLevelCompleted % 12 == 0)
-            return (maxGameLevelCompleted / 12) - 1;
+        if (maxGameLevelCompleted % Global.constant.MAX_LEVEL_PER_PAGE == 0)
+            return (maxGameLevelCompleted / Global.constant.MAX_LEVEL_PER_PAGE) - 1;
         else
-            return (maxGameLevelCompleted / 12);
+            return (maxGameLevelCompleted / Global.constant.MAX_LEVEL_PER_PAGE);
     }
 
     private LinearLayout getDotsLayout(int current_page_no) {
@@ -258,7 +258,7 @@ public class LevelSelectionActivity extends Activity {
         // Each page takes the next 12 levels from the shared level counter, which is never reset,
         // so pages must be built once and in order. The loop stops early when the levels run out,
         // so the last page may hold fewer buttons.
-        for (int i = 0; i < 12; i++) {
+        for (int i = 0; i < Global.constant.MAX_LEVEL_PER_PAGE; i++) {
             if (level > gameLevel.getMaxLevels(this))
                 break;
 
@@ -303,8 +303,8 @@ public class LevelSelectionActivity extends Activity {
     * */
     private int getNumberOfPages() {
         int maxLevels = gameLevel.getMaxLevels(this);
-        int numberOfPages = maxLevels / 12;
-        if (maxLevels % 12 > 0)
+        int numberOfPages = maxLevels / Global.constant.MAX_LEVEL_PER_PAGE;
+        if (maxLevels % Global.constant.MAX_LEVEL_PER_PAGE > 0)
             return numberOfPages + 1;
         else
             return numberOfPages;

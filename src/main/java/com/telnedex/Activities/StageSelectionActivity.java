@@ -159,14 +159,15 @@ public class StageSelectionActivity extends Activity {
 
         stageLayout2.setOnClickListener(v -> {
             // Stage index 1 is the challenge stage. While it is locked, no navigation happens; a
-            // toast formats stage2Message with the number 4.
+            // toast formats stage2Message with the unlock count.
             if (GameLevel.getInstance().isStageUnlocked(StageSelectionActivity.this, 1)) {
                 FabricUserActions.actionChallengeClicked(StageSelectionActivity.this, "StageSelection");
                 GameLevel.getInstance().setGameStageChallenge(StageSelectionActivity.this);
                 ActivityNavigator.getInstance().levelSelection(StageSelectionActivity.this);
                 soundControl.click(StageSelectionActivity.this);
             } else {
-                String message = getResources().getString(R.string.stage2Message, 4);
+                String message = getResources().getString(R.string.stage2Message,
+                        Global.constant.CHALLENGE_UNLOCK_COUNT);
                 ToastManager.getInstance().show(StageSelectionActivity.this, message);
             }
         });

@@ -1,6 +1,7 @@
 package com.telnedex.Model;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.telnedex.utils.GameLevel;
@@ -21,8 +22,7 @@ public class ScoreBoard {
 
     private void setBestScore(Activity activity, int gameLevel, int bestScore) {
         String bestString = "best" + gameLevel;
-        // Mode 0 is MODE_PRIVATE.
-        final SharedPreferences pref = activity.getSharedPreferences(bestString, 0);
+        final SharedPreferences pref = activity.getSharedPreferences(bestString, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt(bestString, bestScore);
         editor.apply();
@@ -30,7 +30,7 @@ public class ScoreBoard {
 
     public int getBestScore(Activity activity, int gameLevel) {
         String bestString = "best" + gameLevel;
-        final SharedPreferences pref = activity.getSharedPreferences(bestString, 0);
+        final SharedPreferences pref = activity.getSharedPreferences(bestString, Context.MODE_PRIVATE);
         // Returns 0 when no score has been stored for the level.
         return pref.getInt(bestString, 0);
     }

@@ -328,7 +328,7 @@ public class AdManager {
                 String errorMessage = loadAdError.getMessage();
 
                 // Suppress "No fill" errors - they indicate no ads available, not a real error
-                if (errorCode == 3) {
+                if (errorCode == AdRequest.ERROR_CODE_NO_FILL) {
                     Log.d(TAG, "Interstitial ad - no fill (Code: " + errorCode + ")");
                 } else {
                     Log.w(TAG, "Interstitial ad failed to load - Code: " + errorCode + ", Message: " + errorMessage);
@@ -400,7 +400,7 @@ public class AdManager {
                 String errorMessage = loadAdError.getMessage();
 
                 // Suppress "No fill" errors - they indicate no ads available, not a real error
-                if (errorCode == 3) {
+                if (errorCode == AdRequest.ERROR_CODE_NO_FILL) {
                     Log.d(TAG, "Rewarded ad - no fill (Code: " + errorCode + ")");
                 } else {
                     Log.w(TAG, "Rewarded ad failed to load - Code: " + errorCode + ", Message: " + errorMessage);
@@ -511,8 +511,8 @@ public class AdManager {
         int errorCode = loadAdError.getCode();
         
         // Only retry on transient errors (Internal error, Network error)
-        if (errorCode != 0 && errorCode != 2) {
-            // For any code other than 0 or 2, no retry state is created or changed.
+        if (errorCode != AdRequest.ERROR_CODE_INTERNAL_ERROR && errorCode != AdRequest.ERROR_CODE_NETWORK_ERROR) {
+            // For any other code, no retry state is created or changed.
             Log.d(TAG, adTypeName + " banner ad - error code " + errorCode + " is not retryable");
             return;
         }
@@ -584,8 +584,8 @@ public class AdManager {
         int errorCode = loadAdError.getCode();
         String errorMessage = loadAdError.getMessage();
 
-        // Suppress "No fill" errors (error code 3) - they indicate no ads available, not a real error
-        if (errorCode == 3) {
+        // Suppress "No fill" errors - they indicate no ads available, not a real error
+        if (errorCode == AdRequest.ERROR_CODE_NO_FILL) {
             Log.d(TAG, adTypeName + " banner ad - no fill (Code: " + errorCode + ")");
         } else {
             Log.w(TAG, adTypeName + " banner ad failed to load - Code: " + errorCode + ", Message: " + errorMessage);
@@ -680,6 +680,6 @@ public class AdManager {
         // Only retry on transient errors
         // 0 = INTERNAL_ERROR, 2 = NETWORK_ERROR
         // Don't retry on: 1 = INVALID_REQUEST, 3 = NO_FILL (hard no-fill)
-        return errorCode == 0 || errorCode == 2;
+        return errorCode == AdRequest.ERROR_CODE_INTERNAL_ERROR || errorCode == AdRequest.ERROR_CODE_NETWORK_ERROR;
     }
 }

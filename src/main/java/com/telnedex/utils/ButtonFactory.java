@@ -74,7 +74,7 @@ public class ButtonFactory {
 
         button.setGravity(Gravity.CENTER);
         button.setTextColor(Color.WHITE);
-        button.setShadowLayer(5, 2, 2, Color.BLACK);
+        button.setShadowLayer(Global.constant.RADIUS, Global.constant.DX, Global.constant.DY, Global.constant.SHADOW);
         // Zero padding lets the text use the whole background, which matters on the small disk
         // buttons.
         button.setPadding(0, 0, 0, 0);

@@ -67,7 +67,7 @@ public class GameLevel {
     }
 
     public int getMaxLevels(Activity activity) {
-        return isGameStageGeneral(activity) ? 12 : Levels.getMaxLevels(activity);
+        return isGameStageGeneral(activity) ? Global.constant.MAX_LEVEL_STAGE_1 : Levels.getMaxLevels(activity);
     }
 
     public void incrementGameLevel(Activity activity) {
@@ -87,17 +87,17 @@ public class GameLevel {
     public boolean isGameStage2(Activity activity) {
         SharedPreferences preferences = activity
                 .getSharedPreferences("unlockcount", Context.MODE_PRIVATE);
-        return preferences.getInt("gs", 0) == 1;
+        return preferences.getInt("gs", Global.constant.GAME_STAGE_GENERAL) == Global.constant.GAME_STAGE_CHALLENGE;
     }
 
     public boolean isGameStageGeneral(Activity activity) {
         SharedPreferences preferences = activity
                 .getSharedPreferences("unlockcount", Context.MODE_PRIVATE);
-        return preferences.getInt("gs", 0) == 0;
+        return preferences.getInt("gs", Global.constant.GAME_STAGE_GENERAL) == Global.constant.GAME_STAGE_GENERAL;
     }
 
     public boolean isStageChallengeUnlocked(Activity activity) {
-        return isStageUnlocked(activity, 1);
+        return isStageUnlocked(activity, Global.constant.GAME_STAGE_CHALLENGE);
     }
 
     /**
@@ -105,9 +105,11 @@ public class GameLevel {
      * Stage numbers other than 0 and 1 stay locked.
      */
     public boolean isStageUnlocked(Activity activity, int stageNo) {
-        if (stageNo == 0) return true;
+        if (stageNo == Global.constant.GAME_STAGE_GENERAL) return true;
         // the second stage unlocks once more than four levels of the first are completed
-        if (stageNo == 1 && getMaxGameLevelCompleted(activity, 0) > 4) return true;
+        if (stageNo == Global.constant.GAME_STAGE_CHALLENGE
+                && getMaxGameLevelCompleted(activity, Global.constant.GAME_STAGE_GENERAL) > Global.constant.CHALLENGE_UNLOCK_COUNT)
+            return true;
         return false;
     }
 
@@ -125,11 +127,11 @@ public class GameLevel {
     }
 
     public void setGameStageChallenge(Activity activity)  {
-        setGameStage(activity, 1);
+        setGameStage(activity, Global.constant.GAME_STAGE_CHALLENGE);
     }
 
     public void setGameStageGeneral(Activity activity) {
-        setGameStage(activity, 0);
+        setGameStage(activity, Global.constant.GAME_STAGE_GENERAL);
     }
 
     /**
@@ -172,7 +174,7 @@ public class GameLevel {
         SharedPreferences mlc = activity.getSharedPreferences(
                 "unlockcount", Context.MODE_PRIVATE);
 
-        if (stageNo == 0) return mlc.getInt("unlockcount", 1);
+        if (stageNo == Global.constant.GAME_STAGE_GENERAL) return mlc.getInt("unlockcount", 1);
         return mlc.getInt("ucs2", 1);
     }
 }

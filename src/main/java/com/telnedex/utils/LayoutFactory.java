@@ -110,7 +110,7 @@ public class LayoutFactory {
 
         // Unlocked stages leave the bottom text empty.
         if (!GameLevel.getInstance().isStageUnlocked(context, index)) {
-            view3.setText(context.getString(R.string.stage2Message, 4));
+            view3.setText(context.getString(R.string.stage2Message, Global.constant.CHALLENGE_UNLOCK_COUNT));
         }
         view3.setGravity(Gravity.CENTER);
         layout.addView(view1);

@@ -39,8 +39,7 @@ public class LayoutParamsFactory {
     public static RelativeLayout.LayoutParams getBelowLayoutParams() {
         if (alignBelow == null) {
             alignBelow = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            // -1 is RelativeLayout.TRUE, so the rule is switched on.
-            alignBelow.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+            alignBelow.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         }
         return  alignBelow;
     }
@@ -50,7 +49,7 @@ public class LayoutParamsFactory {
      */
     public static RelativeLayout.LayoutParams getBottomLayoutParams() {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 
         return layoutParams;
     }
@@ -60,8 +59,8 @@ public class LayoutParamsFactory {
      */
     public static RelativeLayout.LayoutParams getBottomRightLayoutParams() {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         return layoutParams;
     }
 
@@ -92,7 +91,7 @@ public class LayoutParamsFactory {
     public static RelativeLayout.LayoutParams getTopLayoutParams() {
         if (alignTop == null) {
             alignTop = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            alignTop.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+            alignTop.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         }
         return alignTop;
     }

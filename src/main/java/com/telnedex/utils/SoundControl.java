@@ -1,6 +1,7 @@
 package com.telnedex.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.media.MediaPlayer;
@@ -30,7 +31,7 @@ public class SoundControl {
      * written here; any other stored value makes both isSoundOn and isSoundOff return false.
      */
     private int getSoundControl(Activity context) {
-        SharedPreferences settings = context.getSharedPreferences("MoveDisk", 0);
+        SharedPreferences settings = context.getSharedPreferences("MoveDisk", Context.MODE_PRIVATE);
         int returnControl = (int) settings.getLong("SoundMode", SOUND_OFF);
         return returnControl;
     }
@@ -59,7 +60,7 @@ public class SoundControl {
     private void setSoundControl(Activity context, int controll) {
         SharedPreferences settings;
         try {
-            settings = context.getSharedPreferences("MoveDisk", 0);
+            settings = context.getSharedPreferences("MoveDisk", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putLong("SoundMode", controll);
             editor.apply();

@@ -30,7 +30,7 @@ public class TextViewFactory {
         textView.setTypeface(typeface);
         textView.setTextColor(Color.WHITE);
         textView.setGravity(Gravity.CENTER);
-        textView.setShadowLayer(5, 2, 2, Color.BLACK);
+        textView.setShadowLayer(Global.constant.RADIUS, Global.constant.DX, Global.constant.DY, Global.constant.SHADOW);
         textView.setTextSize(textSize);
         return textView;
     }
@@ -49,7 +49,7 @@ public class TextViewFactory {
         textView.setTypeface(typeface);
         textView.setTextColor(Color.WHITE);
         textView.setGravity(Gravity.CENTER);
-        textView.setShadowLayer(5, 2, 2, Color.BLACK);
+        textView.setShadowLayer(Global.constant.RADIUS, Global.constant.DX, Global.constant.DY, Global.constant.SHADOW);
         Dimension dimension = Dimension.getInstance(context);
         // Scaled before conversion: a 40 px title size becomes 60 px, which is then converted to
         // sp.
@@ -67,7 +67,7 @@ public class TextViewFactory {
         textView.setTypeface(typeface);
         textView.setTextColor(Global.getColor(context,R.color.diskImage41));
         textView.setGravity(Gravity.CENTER);
-        textView.setShadowLayer(5, 2, 2, Color.BLACK);
+        textView.setShadowLayer(Global.constant.RADIUS, Global.constant.DX, Global.constant.DY, Global.constant.SHADOW);
         Dimension dimension = Dimension.getInstance(context);
         // 0.8 of the title size; a 40 px title gives 32 px.
         float titleSize = (float) (dimension.getTitleSize() * .8);
@@ -108,7 +108,7 @@ public class TextViewFactory {
         textView.setTypeface(typeface);
         textView.setTextColor(Color.WHITE);
         textView.setGravity(Gravity.CENTER);
-        textView.setShadowLayer(5, 2, 2, Color.BLACK);
+        textView.setShadowLayer(Global.constant.RADIUS, Global.constant.DX, Global.constant.DY, Global.constant.SHADOW);
         Dimension dimension = Dimension.getInstance(context);
         float titleSize = (float) (dimension.getMenuTextSize() * 1.5);
         float tileSizeSp = ScaleConversion.pixelsToSp(context,titleSize);
@@ -122,7 +122,7 @@ public class TextViewFactory {
         TextView textView = new TextView(context);
         textView.setTextColor(Color.WHITE);
         textView.setGravity(Gravity.CENTER);
-        textView.setShadowLayer(5, 2, 2, Color.BLACK);
+        textView.setShadowLayer(Global.constant.RADIUS, Global.constant.DX, Global.constant.DY, Global.constant.SHADOW);
         Dimension dimension = Dimension.getInstance(context);
         // Half the menu text size; 30 px gives 15 px before conversion.
         float titleSize = (float) (dimension.getMenuTextSize() * .5);

@@ -1,6 +1,7 @@
 package com.telnedex.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 public class VersionController {
@@ -12,7 +13,7 @@ public class VersionController {
     public VersionController(Activity activity) {
         this.activity = activity;
         // Shares the "MoveDisk" preferences file with SoundControl.
-        this.sharedPreferences =  activity.getSharedPreferences("MoveDisk", 0);
+        this.sharedPreferences =  activity.getSharedPreferences("MoveDisk", Context.MODE_PRIVATE);
     }
 
     private boolean isVersionControlled() {

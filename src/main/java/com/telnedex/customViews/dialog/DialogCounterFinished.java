@@ -87,9 +87,10 @@ public abstract class DialogCounterFinished extends MyDialog {
 
             getMoreMovesButton = ButtonFactory.getInstance().getMenuButton(activity, 3);
             getMoreMovesButton.setBackgroundResource(R.drawable.menu_ad);
-            // The argument 3 fills the placeholder in the getMoreMoves string, so the label states
-            // three moves.
-            getMoreMovesButton.setText(activity.getResources().getString(R.string.getMoreMoves, 3));
+            // ADDITIONAL_MOVES (3) fills the placeholder in the getMoreMoves string, so the label
+            // states three moves.
+            getMoreMovesButton.setText(activity.getResources().getString(R.string.getMoreMoves,
+                    Global.constant.ADDITIONAL_MOVES));
             getMoreMovesButton.setGravity(Gravity.CENTER);
 
             linearRow2.addView(restart_button);

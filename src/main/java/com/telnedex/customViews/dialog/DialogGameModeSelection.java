@@ -1,7 +1,6 @@
 package com.telnedex.customViews.dialog;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -60,7 +59,7 @@ public abstract class DialogGameModeSelection extends MyDialog {
          */
         final RadioButton beginnerButton = new RadioButton(activity);
         beginnerButton.setTypeface(FontHandler.getInstance(activity).getTitleFont());
-        beginnerButton.setShadowLayer(5, 2, 2, Color.BLACK);
+        beginnerButton.setShadowLayer(Global.constant.RADIUS, Global.constant.DX, Global.constant.DY, Global.constant.SHADOW);
         beginnerButton.setText(R.string.beginner_message);
         beginnerButton.setTextSize(ScaleConversion.pixelsToSp(activity, (float) (dimension.getMenuTextSize() * 0.75)));
         beginnerButton.setLayoutParams(LayoutParamsFactory.getFullWidthPram());
@@ -73,7 +72,7 @@ public abstract class DialogGameModeSelection extends MyDialog {
          */
         final RadioButton expertButton = new RadioButton(activity);
         expertButton.setTypeface(FontHandler.getInstance(activity).getTitleFont());
-        expertButton.setShadowLayer(5, 2, 2, Color.BLACK);
+        expertButton.setShadowLayer(Global.constant.RADIUS, Global.constant.DX, Global.constant.DY, Global.constant.SHADOW);
         expertButton.setText(R.string.expert_message);
         expertButton.setTextSize(ScaleConversion.pixelsToSp(activity, (float) (dimension.getMenuTextSize() * 0.75)));
         expertButton.setLayoutParams(LayoutParamsFactory.getFullWidthPram());
