@@ -699,9 +699,7 @@ public class GameActivity extends Activity
         }
 
 
-        boolean show_user_instruction = gameHelper.show_user_instruction();
-
-        if (show_user_instruction)
+        if (gameHelper.show_user_instruction())
         {
             initialize_instructions();
         }
@@ -934,16 +932,14 @@ public class GameActivity extends Activity
             public void doFacebookPost()
             {
                 String level_completed_message = createLevelCompletionMessage(gameLevelHelper.getGameLevel(GameActivity.this), gameHelper.getUserMovesCounter());
-                FacebookHelper facebookHelper = FacebookHelper.getInstance();
-                facebookHelper.doFacebookPost(GameActivity.this, uiHelper, level_completed_message);
+                FacebookHelper.getInstance().doFacebookPost(GameActivity.this, uiHelper, level_completed_message);
             }
 
             @Override
             public void doTweetPost()
             {
                 String levelCompletedMessage = createLevelCompletionMessage(gameLevel, gameHelper.getUserMovesCounter());
-                TweetHelper tweetHelper = TweetHelper.getInstance();
-                tweetHelper.doTweetPost(GameActivity.this, levelCompletedMessage);
+                TweetHelper.getInstance().doTweetPost(GameActivity.this, levelCompletedMessage);
             }
 
             @Override

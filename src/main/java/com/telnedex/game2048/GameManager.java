@@ -94,7 +94,7 @@ public class GameManager extends SurfaceView implements SurfaceHolder.Callback, 
         int thickness = (int) (getResources().getDisplayMetrics().density + 8);
         SurfaceHolder surfaceHolder = getHolder();
         int gridLength = rectSize * 4;
-        gridLength += thickness * 1;
+        gridLength += thickness;
         surfaceHolder.setFixedSize(gridLength, gridLength);
 
         //set all Manger/Grid/Tile/Grid/Gesture

@@ -103,7 +103,7 @@ public class ButtonFactory {
 
         Button button = new Button(activity);
         Dimension dimension = Dimension.getInstance(activity);
-        android.view.ViewGroup.LayoutParams buttonParams = new ViewGroup.LayoutParams(dimension.getOptionButtonWidth(), dimension.getOptionButtonWidth());
+        ViewGroup.LayoutParams buttonParams = new ViewGroup.LayoutParams(dimension.getOptionButtonWidth(), dimension.getOptionButtonWidth());
 
         button.setLayoutParams(buttonParams);
         button.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -126,7 +126,7 @@ public class ButtonFactory {
         Button button = getGenericDisk(activity, i);
 
         Dimension dim = Dimension.getInstance(activity);
-        android.view.ViewGroup.LayoutParams buttonParams = new ViewGroup.LayoutParams(dim.getDISK_WIDTH(i, size), dim.getDISK_HEIGHT1(size));
+        ViewGroup.LayoutParams buttonParams = new ViewGroup.LayoutParams(dim.getDISK_WIDTH(i, size), dim.getDISK_HEIGHT1(size));
         button.setLayoutParams(buttonParams);
         // Integer division happens before the float cast: a 45 px disk height gives 22 px, then
         // converted to sp.
@@ -155,7 +155,7 @@ public class ButtonFactory {
         int w = dimension.getLevelButtonWidth();
         int h = dimension.getLevelButtonHeight();
 
-        android.view.ViewGroup.LayoutParams buttonParams = new ViewGroup.LayoutParams(w, h);
+        ViewGroup.LayoutParams buttonParams = new ViewGroup.LayoutParams(w, h);
         button.setLayoutParams(buttonParams);
         button.setTextSize(ScaleConversion.pixelsToSp(activity, (float) dimension.getLevelButtonTextSize()));
 
@@ -173,7 +173,7 @@ public class ButtonFactory {
         Dimension dim = Dimension.getInstance(activity);
         button.setTextSize(ScaleConversion.pixelsToSp(activity, (float) dim.getMenuTextSize()));
 
-        android.view.ViewGroup.LayoutParams buttonParams = new ViewGroup.LayoutParams(dim.getMenuButtonWidth(i), dim.getMenuButtonHeight());
+        ViewGroup.LayoutParams buttonParams = new ViewGroup.LayoutParams(dim.getMenuButtonWidth(i), dim.getMenuButtonHeight());
         button.setLayoutParams(buttonParams);
 
         return button;
@@ -187,7 +187,7 @@ public class ButtonFactory {
 
         button.setTextSize(ScaleConversion.pixelsToSp(activity, (float) dimension.getMenuTextSize()));
 
-        android.view.ViewGroup.LayoutParams buttonParams = new ViewGroup.LayoutParams(dimension.getMenuButtonWidth(i), dimension.getMenuButtonHeight());
+        ViewGroup.LayoutParams buttonParams = new ViewGroup.LayoutParams(dimension.getMenuButtonWidth(i), dimension.getMenuButtonHeight());
         button.setLayoutParams(buttonParams);
 
         return button;
@@ -232,10 +232,7 @@ public class ButtonFactory {
 
         // Width comes from the menu-button width for the same index, so i must also be valid
         // there.
-        android.view.ViewGroup.LayoutParams buttonParams = new ViewGroup.LayoutParams(dim.getMenuButtonWidth(i), dim.getDISK_HEIGHT());
-        button.setLayoutParams(buttonParams);
-
-        button.setLayoutParams(buttonParams);
+        ViewGroup.LayoutParams buttonParams = new ViewGroup.LayoutParams(dim.getMenuButtonWidth(i), dim.getDISK_HEIGHT());
         button.setLayoutParams(buttonParams);
 
         return button;
@@ -313,7 +310,7 @@ public class ButtonFactory {
         int j = 2 * dimension.getDISK_HEIGHT();
         if (i == 1)
             j = 3 * dimension.getDISK_HEIGHT();
-        android.view.ViewGroup.LayoutParams buttonParams = new ViewGroup.LayoutParams(j, j);
+        ViewGroup.LayoutParams buttonParams = new ViewGroup.LayoutParams(j, j);
         button.setLayoutParams(buttonParams);
 
         TextView textView = TextViewFactory.getInstance().getInstructionTextView(activity, "Play");

@@ -46,7 +46,7 @@ public class FacebookHelper {
             ToastManager.getInstance().show(activity, "No active internet connection ...");
             return;
         }
-        if (!FacebookHelper.getInstance().checkFbInstalled(activity)) {
+        if (!checkFbInstalled(activity)) {
             ToastManager.getInstance().show(activity, "Facebook app not installed!..");
             return;
         }

@@ -156,7 +156,6 @@ public class GameLevel {
         // The level is made 0-based first. Ads show at 6, 9, 11, 13 and every level above 14,
         // which are game levels 7, 10, 12, 14 and 16 onward.
         int level = getGameLevel(activity) - 1;
-        boolean isGameStageGeneral = isGameStageGeneral(activity);
         if (level <= 4) return false;
         if (level <= 9) {
             return level == 6 || level == 9;

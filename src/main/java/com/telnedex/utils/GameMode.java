@@ -37,18 +37,16 @@ public class GameMode {
     }
 
     public String getGameModeStr(Activity activity) {
-        String mode = "";
-
         // Stage 2 shows its own name whatever mode is stored.
         if (GameLevel.getInstance().isGameStage2(activity)) {
-            return mode + activity.getResources().getString(R.string.stage2_name);
+            return activity.getResources().getString(R.string.stage2_name);
         }
 
         // Any mode that is not beginner is labelled expert.
-        if (getInstance().isModeBeginner(activity)) {
-            return mode + activity.getResources().getString(R.string.beginner);
+        if (isModeBeginner(activity)) {
+            return activity.getResources().getString(R.string.beginner);
         } else {
-            return mode + activity.getResources().getString(R.string.expert);
+            return activity.getResources().getString(R.string.expert);
         }
     }
 

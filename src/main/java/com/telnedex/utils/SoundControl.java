@@ -32,8 +32,7 @@ public class SoundControl {
      */
     private int getSoundControl(Activity context) {
         SharedPreferences settings = context.getSharedPreferences("MoveDisk", Context.MODE_PRIVATE);
-        int returnControl = (int) settings.getLong("SoundMode", SOUND_OFF);
-        return returnControl;
+        return (int) settings.getLong("SoundMode", SOUND_OFF);
     }
 
     /**
@@ -84,13 +83,11 @@ public class SoundControl {
     }
 
     public boolean isSoundOff(Activity context) {
-        boolean isSoundOff = SOUND_OFF == getSoundControl(context);
-        return isSoundOff;
+        return SOUND_OFF == getSoundControl(context);
     }
 
     public boolean isSoundOn(Activity context) {
-        boolean isSoundOn = SOUND_ON == getSoundControl(context);
-        return isSoundOn;
+        return SOUND_ON == getSoundControl(context);
     }
 
     void revertSoundState() {
