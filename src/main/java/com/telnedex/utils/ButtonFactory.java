@@ -307,10 +307,10 @@ public class ButtonFactory {
 
         Button button = getOptionsButton(activity, R.drawable.sudoku);
         // The icon is twice the disk height, or three times it when i == 1.
-        int j = 2 * dimension.getDISK_HEIGHT();
+        int iconSize = 2 * dimension.getDISK_HEIGHT();
         if (i == 1)
-            j = 3 * dimension.getDISK_HEIGHT();
-        ViewGroup.LayoutParams buttonParams = new ViewGroup.LayoutParams(j, j);
+            iconSize = 3 * dimension.getDISK_HEIGHT();
+        ViewGroup.LayoutParams buttonParams = new ViewGroup.LayoutParams(iconSize, iconSize);
         button.setLayoutParams(buttonParams);
 
         TextView textView = TextViewFactory.getInstance().getInstructionTextView(activity, "Play");
@@ -343,9 +343,9 @@ public class ButtonFactory {
     public Button get_more_games_button(final Activity activity) {
         Dimension dimension = Dimension.getInstance(activity);
         Button button = getGeneralButton(activity, R.drawable.button_try_challenge);
-        int a = (int) ScaleConversion.dipToPixels(activity, 4);
+        int paddingUnit = (int) ScaleConversion.dipToPixels(activity, 4);
         // 4 dp vertical and 12 dp horizontal padding around wrapped text.
-        button.setPadding(a * 3, a, a * 3, a);
+        button.setPadding(paddingUnit * 3, paddingUnit, paddingUnit * 3, paddingUnit);
         button.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         button.setText(activity.getResources().getText(R.string.more_games));
         button.setTextSize(ScaleConversion.pixelsToSp(activity, (float) (dimension.getMenuTextSize() / 1.5)));
@@ -366,8 +366,8 @@ public class ButtonFactory {
 
     public Button get_try_challenge_mode_button(final Activity activity) {
         Button button = getGeneralButton(activity, R.drawable.button_try_challenge);
-        int a = (int) ScaleConversion.dipToPixels(activity, 4);
-        button.setPadding(a * 3, a, a * 3, a);
+        int paddingUnit = (int) ScaleConversion.dipToPixels(activity, 4);
+        button.setPadding(paddingUnit * 3, paddingUnit, paddingUnit * 3, paddingUnit);
         button.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         button.setText(activity.getResources().getText(R.string.try_challenge_mode));
 

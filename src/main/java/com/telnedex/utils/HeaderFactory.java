@@ -71,15 +71,15 @@ public class HeaderFactory {
         TextView spacerTextView = textViewFactory.getMenuTextView(activity);
         spacerTextView.setWidth(dimension.getWIDTH() / 3);
 
-        LinearLayout rowOneLayout = Global.getLinearRow(activity);
-        rowOneLayout.setOrientation(LinearLayout.VERTICAL);
-        rowOneLayout.setLayoutParams(LayoutParamsFactory.getWrampContentPram());
+        LinearLayout titleLayout = Global.getLinearRow(activity);
+        titleLayout.setOrientation(LinearLayout.VERTICAL);
+        titleLayout.setLayoutParams(LayoutParamsFactory.getWrampContentPram());
         TextView titleTextView = textViewFactory.getMenuTextView(activity);
         titleTextView.setWidth(dimension.getWIDTH() / 3);
         titleTextView.setGravity(Gravity.CENTER);
         titleTextView.setText(title);
         titleTextView.setPadding(0, 0, 0, (int) ScaleConversion.dipToPixels(activity, 4));
-        rowOneLayout.addView(titleTextView);
+        titleLayout.addView(titleTextView);
 
 
         if (time != null) {
@@ -88,7 +88,7 @@ public class HeaderFactory {
             button.setText(time);
             // This button only displays the time and is not meant to react to taps.
             button.setClickable(false);
-            rowOneLayout.addView(button);
+            titleLayout.addView(button);
         }
 
 
@@ -114,7 +114,7 @@ public class HeaderFactory {
         result.setPadding(0, 0, 0, (int) ScaleConversion.dipToPixels(activity, 3));
         result.setGravity(Gravity.TOP);
         result.addView(spacerTextView);
-        result.addView(rowOneLayout);
+        result.addView(titleLayout);
         result.addView(rightLayout);
 
         return result;

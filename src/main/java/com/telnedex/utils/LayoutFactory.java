@@ -98,24 +98,24 @@ public class LayoutFactory {
         lastLayout.setGravity(Gravity.CENTER);
 
         TextViewFactory textViewFactory = TextViewFactory.getInstance();
-        TextView view1 = textViewFactory.getMenuTextView(context);
-        TextView view2 = textViewFactory.getMenuTextView(context);
-        TextView view3 = textViewFactory.getInstructionTextView(context);
+        TextView swipeTextView = textViewFactory.getMenuTextView(context);
+        TextView stageTextView = textViewFactory.getMenuTextView(context);
+        TextView lockTextView = textViewFactory.getInstructionTextView(context);
         // index must lie within R.array.stage, or the lookup below throws.
         String[] stageNames = context.getResources().getStringArray(R.array.stage);
 
         String stage = stageNames[index].toUpperCase();
-        view1.setText(context.getString(R.string.swipe));
-        view2.setText(stage);
+        swipeTextView.setText(context.getString(R.string.swipe));
+        stageTextView.setText(stage);
 
         // Unlocked stages leave the bottom text empty.
         if (!GameLevel.getInstance().isStageUnlocked(context, index)) {
-            view3.setText(context.getString(R.string.stage2Message, Global.constant.CHALLENGE_UNLOCK_COUNT));
+            lockTextView.setText(context.getString(R.string.stage2Message, Global.constant.CHALLENGE_UNLOCK_COUNT));
         }
-        view3.setGravity(Gravity.CENTER);
-        layout.addView(view1);
-        layout.addView(view2);
-        lastLayout.addView(view3);
+        lockTextView.setGravity(Gravity.CENTER);
+        layout.addView(swipeTextView);
+        layout.addView(stageTextView);
+        lastLayout.addView(lockTextView);
         // firstLayout stays empty and acts as a top spacer. The add order fixes the top-to-bottom
         // position.
         parentLayout.addView(firstLayout);
