@@ -158,9 +158,9 @@ public class StageSelectionActivity extends Activity {
         });
 
         stageLayout2.setOnClickListener(v -> {
-            // Stage index 1 is the challenge stage. While it is locked, no navigation happens; a
-            // toast formats stage2Message with the unlock count.
-            if (GameLevel.getInstance().isStageUnlocked(StageSelectionActivity.this, 1)) {
+            // While the challenge stage is locked, no navigation happens; a toast formats
+            // stage2Message with the unlock count.
+            if (GameLevel.getInstance().isStageChallengeUnlocked(StageSelectionActivity.this)) {
                 FabricUserActions.actionChallengeClicked(StageSelectionActivity.this, "StageSelection");
                 GameLevel.getInstance().setGameStageChallenge(StageSelectionActivity.this);
                 ActivityNavigator.getInstance().levelSelection(StageSelectionActivity.this);
